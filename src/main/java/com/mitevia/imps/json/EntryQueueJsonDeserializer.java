@@ -1,0 +1,71 @@
+package com.mitevia.imps.json;
+
+import android.util.SparseArray;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.mitevia.imps.beans.EntryQueueEntity;
+import com.mitevia.imps.beans.StackIDData;
+import com.mitevia.imps.beans.StackListEntryQueue;
+
+import java.lang.reflect.Type;
+import java.util.Iterator;
+import java.util.List;
+
+public class EntryQueueJsonDeserializer implements JsonDeserializer<EntryQueueEntity> {
+
+    @Override
+    public EntryQueueEntity deserialize(JsonElement json, Type typeOfT,
+                                          JsonDeserializationContext context) throws JsonParseException {
+
+        JsonObject jsonObject = json.getAsJsonObject();
+
+        EntryQueueEntity bean = new EntryQueueEntity();
+        if (jsonObject.has("Status")) {
+            bean.setStatus(jsonObject.get("Status").getAsString());
+        }
+        if (jsonObject.has("Info")) {
+            bean.setInfo(jsonObject.get("Info").getAsString());
+        }
+        if (jsonObject.has("StackIDData")) {
+            JsonElement stackIdElement=jsonObject.get("StackIDData");
+            if(stackIdElement!=null&&!stackIdElement.isJsonNull()) {
+                JsonArray jsonArray = stackIdElement.getAsJsonArray();
+                SparseArray<StackIDData> stackIDData = new SparseArray<StackIDData>();
+                Iterator<JsonElement> iterator = jsonArray.iterator();
+                while (iterator.hasNext()) {
+                    JsonElement json2 = iterator.next();
+                    StackIDData bean2 = new StackIDData();
+                    JsonObject jsonObject1 = json2.getAsJsonObject();
+                    if (jsonObject1.has("StackID")) {
+                        bean2.setStackId(jsonObject1.get("StackID").getAsInt());
+                    }
+                    if (jsonObject1.has("Status")) {
+                        bean2.setStatus(jsonObject1.get("Status").getAsInt());
+                    }
+                    stackIDData.put(bean2.getStackId(), bean2);
+                }
+                bean.setStackIDData(stackIDData);
+            }
+        }
+
+        if (jsonObject.has("StackList")) {
+            JsonElement stackListElement = jsonObject.get("StackList");
+            if(stackListElement!=null&&!stackListElement.isJsonNull()) {
+                JsonArray jsonArray = stackListElement.getAsJsonArray();
+                Gson gson = new Gson();
+                List<StackListEntryQueue> stackListExitQueuess = gson.fromJson(
+                        jsonArray, new TypeToken<List<StackListEntryQueue>>() {
+                        }.getType());
+                bean.setStackListEntryQueueList(stackListExitQueuess);
+            }
+        }
+        return bean;
+    }
+}

@@ -1,0 +1,87 @@
+package com.mitevia.ipms.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitevia.imps.beans.SortModel;
+import com.mitevia.ipms.databinding.ItemStartDutyBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 功能:上岗-适配器
+ * <p>
+ *
+ */
+public class StartDutyAdapter extends RecyclerView.Adapter<StartDutyAdapter.ViewHolder> {
+
+    private List<SortModel> list;
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(ItemStartDutyBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // The modulo keeps the index within the list. With size 3, position 4 maps to 1.
+        SortModel model = list.get(position % list.size());
+
+        // 选中项的点击事件
+        holder.llItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Selection toggles the view's selected state and mirrors it into the model, which
+                // getListSelected reads later. The view's state is not reset on rebind.
+                view.setSelected(!view.isSelected());
+                model.setChecked(view.isSelected());
+            }
+        });
+
+        holder.tvText.setText(model.getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    public void setList(List<SortModel> list) {
+        this.list = list;
+        // A null list throws here. Only rows up to the new size are notified.
+        notifyItemRangeChanged(0, list.size());
+    }
+
+    /**
+     * This returns the checked items in list order, as a new list.
+     */
+    public List<SortModel> getListSelected() {
+        List<SortModel> selectedList = new ArrayList<>();
+
+        for (SortModel model : list) {
+            if (model.isChecked()) {
+                selectedList.add(model);
+            }
+        }
+
+        return selectedList;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        LinearLayout llItem;
+        TextView tvText;
+
+        public ViewHolder(ItemStartDutyBinding binding) {
+            super(binding.getRoot());
+            llItem = binding.llItem;
+            tvText = binding.tvText;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package jeez.pms.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitevia.ipms.R;
+
+/**
+ * A label beside a Spinner that reads its attributes from the TextBox styleable by index, not by
+ * name.
+ */
+public class DropdownList extends LinearLayout {
+	private Spinner mSp;
+	private TextView mLine;
+	public DropdownList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.dropdownlist, this, true);
+        mSp = (Spinner) view.findViewById(R.id.sp_box);
+        mLine = (TextView) view.findViewById(R.id.tv_line);
+        TextView tvSp = (TextView) view.findViewById(R.id.tv_sp);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBox);
+        // Index 7 holds the label text and index 9 holds the label width, which falls back to 65
+        // px when absent.
+        String eText = a.getString(7);
+        float lWidth = a.getDimension(9, 65f);
+        tvSp.setText(eText);
+        LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)tvSp.getLayoutParams();
+        layoutParam.width = (int)lWidth;
+    	tvSp.setLayoutParams(layoutParam);
+        // A value of 0 at index 4 shows the underline, 1 hides it, and any other value leaves the
+        // layout default.
+        int typeBox = a.getInteger(4, 0);
+        if(typeBox==0){
+        	mLine.setVisibility(View.VISIBLE);
+        }else if(typeBox==1){
+        	mLine.setVisibility(View.GONE);
+        }
+    }
+	public Spinner getSp(){
+		return mSp;
+	}
+}
