@@ -484,7 +484,7 @@ public class ApiService {
      * response string is emitted unparsed.
      */
     private Observable<String> sendRequest(String methodName, JSONObject jsonObject) {
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             // Serialization happens at subscribe time, so edits to the JSONObject made before
             // subscribing are included.
             String jsonObjectString = jsonObject.toString();

@@ -1,0 +1,8 @@
+package jeez.pms.widget.dialog;
+
+/**
+ * Called when the confirm button of a JPopup is pressed.
+ */
+public interface OnConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,12 @@
+// Stands in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding, not served by
+// Maven Central): the interface every generated *Binding class implements.
+package androidx.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface ViewBinding {
+    @NonNull
+    View getRoot();
+}
