@@ -376,7 +376,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
 
     private void toPrivacyWeb() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("URL", "http://m.vendor.example/privacy/parking_privacy_policy .htm");
+        intent.putExtra("URL", "http://m.vendor.example/privacy/parking_privacy_policy.htm");
         startActivity(intent);
     }
 

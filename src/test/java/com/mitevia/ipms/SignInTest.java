@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import jeez.pms.utils.IpmsSpUtils;
 import standin.ParkingServer;
 
 /** J2 behind the licence check: the sign-in goes on from the licence reply. */
@@ -57,6 +58,9 @@ public class SignInTest {
         assertEquals("1", Backend.prefs().getString("UserID", ""));
         assertEquals("张三", Backend.prefs().getString("Name", ""));
         assertEquals(2, CommonHelper.getObject(login, "CarTypes").size());
+        // What the sign-in stores in IPMSSP is what every ApiService call reads through IpmsSpUtils.
+        assertEquals("DB1", IpmsSpUtils.getInstance().getString("DbNumber"));
+        assertEquals("1", IpmsSpUtils.getInstance().getString("UserID"));
     }
 
     @Test
