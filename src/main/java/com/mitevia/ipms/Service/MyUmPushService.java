@@ -65,7 +65,7 @@ public class MyUmPushService extends UmengMessageService {
             // ignored.
             if (!destId.equals("") && !description.equals("")) {
                 // With isback set, the screen changes only when the foreground activity's class
-                // name is exactly VideoActivity. In any other state the push does nothing.
+                // name is exactly VideoActivityNew. In any other state the push does nothing.
                 if (isback) {
                     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     @SuppressLint("MissingPermission")
@@ -73,7 +73,7 @@ public class MyUmPushService extends UmengMessageService {
                     if (runningTasks != null && runningTasks.size() > 0) {
                         ComponentName componentName = runningTasks.get(0).topActivity;                //获取栈顶Activity
                         String className = componentName.getClassName();                            //获取Activity类名
-                        if ("com.mitevia.ipms.callVideo.VideoActivity".equals(className)) {
+                        if ("com.mitevia.ipms.callVideo.VideoActivityNew".equals(className)) {
                             wakeUpAndUnlock(context);
                             LogUtil.e("=JeezApplication==调转到=VideoActivity==");
                             Intent intent1 = new Intent(context, VideoActivityNew.class);

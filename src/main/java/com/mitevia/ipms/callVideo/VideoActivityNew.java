@@ -765,9 +765,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 				// so every login uses a new id.
 				selfId = "" + System.currentTimeMillis();
 
-				// This replaces the server value that initCallParam parsed from the web service.
-				// Connect always goes to this fixed host.
-				server = "http://rtc.example:8095";
+				// Connect goes to the server that initCallParam parsed from the web service.
 
 				JSONObject token = new JSONObject();
 				try {
