@@ -136,6 +136,7 @@ public class ParkingServer {
 
     private static class User {
         String id, userName, password, displayName, deptName;
+        String headImage = "", headTime = "", sexId = "";
     }
 
     /** A vehicle waiting at a gate: entry (confirm queue) or exit (charge queue). */
@@ -226,6 +227,14 @@ public class ParkingServer {
         l.type = type;
         lots.get(lotId).lanes.add(l);
         lanes.put(laneId, l);
+    }
+
+    /** The operator's avatar (Base64 image) and its update time, as WsGetUserHead answers them. */
+    public synchronized void setHeadImage(String userId, String headImage, String updateTime, String sexId) {
+        User u = users.get(userId);
+        u.headImage = headImage;
+        u.headTime = updateTime;
+        u.sexId = sexId;
     }
 
     public synchronized void addCarType(String id, String name) {
@@ -484,10 +493,10 @@ public class ParkingServer {
         return ok();
     }
 
-    /** No avatar is kept: an empty HeadImage. */
+    /** The avatar its starter set (empty when none), whatever UpdateTime the app sends. */
     private JSONObject WsGetUserHead(JSONObject q) throws JSONException {
-        user(q);
-        return ok().put("HeadImage", "").put("UpdateTime", "").put("SexID", "");
+        User u = user(q);
+        return ok().put("HeadImage", u.headImage).put("UpdateTime", u.headTime).put("SexID", u.sexId);
     }
 
     private JSONObject WsGateOperate(JSONObject q) throws JSONException {

@@ -52,6 +52,7 @@ public class SelectParkLotActivity extends BaseViewBindingActivity<Selectparklot
     @Override
     public void initView() {
         super.initView();
+        bindMultiState(binding.recyclerView);
         AppManager.getAppManager().addActivity(this);
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
