@@ -29,8 +29,8 @@ import jeez.pms.widget.toast.ToastUtils;
 public class DutyRecordActivity extends BaseViewBindingActivity<MainthreeBinding> {
 
     /**
-     * Never set to false in the code shown, so onResume does not reload and the first load comes
-     * from autoRefresh().
+     * True until the first onResume: the first load comes from autoRefresh() in initView, later
+     * resumes (back to the tab) reload through the refresh layout.
      */
     private boolean isFirstRefresh = true;
 
@@ -95,8 +95,9 @@ public class DutyRecordActivity extends BaseViewBindingActivity<MainthreeBinding
     protected void onResume() {
         super.onResume();
         if (!isFirstRefresh) {
-            findData("");
+            binding.includeList.refreshLayout.autoRefresh();
         }
+        isFirstRefresh = false;
     }
 
     private void findData(String LastDate) {

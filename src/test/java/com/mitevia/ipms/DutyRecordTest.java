@@ -1,0 +1,101 @@
+package com.mitevia.ipms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitevia.imps.beans.DutyRecord;
+import com.mitevia.ipms.adapter.DutyRecordAdapter;
+import com.mitevia.ipms.databinding.MainthreeBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.ParkingServer;
+
+/** J14: the records tab lists the operator's duties and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class DutyRecordTest {
+    private ParkingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.signedIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The records tab as MainActivity adds it (no extras). */
+    private ActivityController<DutyRecordActivity> openTab() {
+        return Robolectric.buildActivity(DutyRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DutyRecordActivity.class)).setup();
+    }
+
+    @Test
+    public void listsDutiesNewestFirstLoadsOlderOnPullUpAndOpensOne() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Shift.begin();
+            Shift.end();
+        }
+        Shift.begin();
+        Shift.in("粤A12345");
+        Shift.out("粤A12345", "5.00", "");
+        DutyRecordActivity records = openTab().get();
+        MainthreeBinding binding = Backend.field(records, "binding");
+        Shift.waitFor(() -> Shift.rows(records) == 10);
+
+        RecyclerView list = binding.includeList.recyclerView;
+        View open = Shift.row(list, 0);
+        assertEquals("停车场：一号停车场", Shift.text(open, R.id.tvTitle));
+        assertEquals("(未结束)", Shift.text(open, R.id.tvDutyEndTime));
+        assertEquals(ContextCompat.getColor(records, R.color.record_red),
+                ((TextView) open.findViewById(R.id.tvDutyEndTime)).getCurrentTextColor());
+        assertEquals("东门入口\n东门出口", Shift.text(open, R.id.tvMonitoringLanes));
+        assertEquals("1辆", Shift.text(open, R.id.tvEntryVehicles));
+        assertEquals("1辆", Shift.text(open, R.id.tvExitVehicles));
+        assertEquals("¥5.00", Shift.text(open, R.id.tvPaidInAmount));
+        assertNotEquals("(未结束)", Shift.text(Shift.row(list, 1), R.id.tvDutyEndTime));
+
+        Shift.settle(records);
+        binding.includeList.refreshLayout.autoLoadMore();
+        Shift.waitFor(() -> Shift.rows(records) == 11);
+        DutyRecord oldest = ((DutyRecordAdapter) list.getAdapter()).getList().get(10);
+        assertEquals(String.valueOf(server.getDuties().get(0).id), oldest.getParkingDutyID());
+        assertEquals(oldest.getStartTime(), Shift.text(Shift.row(list, 10), R.id.tvDutyStartTime));
+
+        Shift.row(list, 0).performClick();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        assertEquals(RecordDetailsActivity.class.getName(), next.getComponent().getClassName());
+        DutyRecord chosen = (DutyRecord) next.getSerializableExtra(RecordDetailsActivity.EXTRA_KEY_RECORD);
+        assertEquals(String.valueOf(server.getDuties().get(10).id), chosen.getParkingDutyID());
+    }
+
+    @Test
+    public void returningToTheTabShowsDutiesStartedMeanwhile() throws Exception {
+        Shift.begin();
+        Shift.end();
+        ActivityController<DutyRecordActivity> tab = openTab();
+        Shift.waitFor(() -> Shift.rows(tab.get()) == 1);
+        tab.pause();
+        Shift.begin();
+        tab.resume();
+        Shift.waitFor(() -> Shift.rows(tab.get()) == 2);
+    }
+}
