@@ -346,8 +346,8 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
                             removeItemFromQueue(pos);
                         }else{
                             // Even when the call fails, the row is removed if the last poll marked
-                            // this stack as processed.
-                            if(queue.getStackIDData().get(id).isProcessed()) {
+                            // this stack as processed (a stack no poll has reported yet stays).
+                            if(queue.getStackIDData().get(id) != null && queue.getStackIDData().get(id).isProcessed()) {
                                 removeItemFromQueue(pos);
                             }
                             ToastUtils.showRoundRectToast(response.getInfo());

@@ -263,14 +263,14 @@ public class ExitQueueFragment extends BaseExitFragment<FragmentExitQueueBinding
         if (pos < 0 || pos >= adapter.getList().size()) {
             return;
         }
-        StackListExitQueue deleteStackListExitQueue = adapter.removeByPos(pos);
         //点击处理失败时,仅在已标记为处理完成时才从队列中移除
         if (TextUtils.equals(key, "KEY_HANDLE_ERROR")) {
-            StackIDData stackIDData = queue.getStackIDData().get(deleteStackListExitQueue.getStackId());
-            if (!stackIDData.isProcessed()) {
+            StackIDData stackIDData = queue.getStackIDData().get(adapter.getList().get(pos).getStackId());
+            if (stackIDData == null || !stackIDData.isProcessed()) {
                 return;
             }
         }
+        StackListExitQueue deleteStackListExitQueue = adapter.removeByPos(pos);
         // Entries are matched by stack ID because adapter positions can differ from queue
         // positions once a roadway filter is set.
         for (int i = 0; i < queue.getStackListExitQueues().size(); i++) {

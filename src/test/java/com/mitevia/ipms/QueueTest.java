@@ -1,0 +1,373 @@
+package com.mitevia.ipms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.Zxing.CaptureActivity;
+import com.mitevia.imps.activity.ShowQrActivity;
+import com.mitevia.imps.beans.HandleReleaseData;
+import com.mitevia.imps.beans.ParkHistoryItemEntity;
+import com.mitevia.imps.beans.SortModel;
+import com.mitevia.imps.helper.CommonHelper;
+import com.mitevia.imps.webservice.WebServiceUtil;
+import com.mitevia.ipms.adapter.ParkHistoryAdapter;
+import com.mitevia.ipms.fragment.ExitQueueFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ParkingServer;
+
+/** J10, J11, J13: the queue tab's confirmation and charge pages, and a vehicle's parking history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough for every queue row to be laid out
+public class QueueTest {
+    private ParkingServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Signed in and on duty at lot 1 with its three lanes, as J5 and the home screen (J4) leave it. */
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        server.addLane("1", "13", "03", "西门入口", "1");
+        Backend.signedIn(server);
+        JSONArray lanes = new JSONArray();
+        for (String id : new String[]{"11", "12", "13"}) lanes.put(new JSONObject().put("RoadWayID", id));
+        call("WsParkingStartDuty", new JSONObject().put("ParkingLotID", "1").put("DeviceType", "3").put("Data", lanes));
+        Backend.prefs().edit().putString("ParkingLotID", "1").putString("ParkLotName", "一号停车场").commit();
+        CommonHelper.saveObject(new ArrayList<>(Arrays.asList(new SortModel("11", "东门入口", "01", "1"),
+                new SortModel("12", "东门出口", "02", "2"), new SortModel("13", "西门入口", "03", "1"))),
+                RuntimeEnvironment.getApplication(), "CarNumberRoadWaysIn");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** What another attendant's device sends to the same server. */
+    private String call(String method, JSONObject json) throws Exception {
+        json.put("DBNum", "DB1").put("UserID", "1");
+        return WebServiceUtil.CallWebService(RuntimeEnvironment.getApplication(), method, CommonHelper.jzencode(json.toString()));
+    }
+
+    /** A vehicle that came in through lane 11 the given minutes ago and now waits at exit lane 12. */
+    private void waitingAtExit(String plate, int minutes) throws Exception {
+        call("WsIntoParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "11").put("CarNumber", plate).put("CarTypeID", "1"));
+        server.advanceMinutes(minutes);
+        server.arriveAtGate("12", plate, "", "", "");
+    }
+
+    /** The queue tab as MainActivity's TabHost opens it, on the given page (0 confirm, 1 charge). */
+    private HomeQueueActivity openQueue(int page) throws Exception {
+        ActivityController<HomeQueueActivity> c = Robolectric.buildActivity(HomeQueueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeQueueActivity.class)).setup();
+        opened.add(c);
+        HomeQueueActivity home = c.get();
+        if (page == 1) home.findViewById(R.id.rbManual).performClick();
+        waitFor(() -> home.getSupportFragmentManager().getFragments().size() > page);
+        return home;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The plates of the rows laid out at the adapter's positions (null while one is not laid out). */
+    private static List<String> plates(RecyclerView rv) {
+        List<String> plates = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            plates.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.tvItemLicensePlate)).getText().toString());
+        }
+        return plates;
+    }
+
+    /** Waits until the page shows exactly these plates, in order. */
+    private static RecyclerView showing(View page, String... plates) throws InterruptedException {
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        waitFor(() -> plates(rv).equals(Arrays.asList(plates)));
+        return rv;
+    }
+
+    private static void click(RecyclerView rv, int row, int id) {
+        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+    }
+
+    /** Taps 确定 on the confirm popup and checks its question. */
+    private static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** The latest toast's text, plain or in the app's rounded card. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView card = t.getView() == null ? null : t.getView().findViewById(R.id.toastTextView);
+        return card != null ? card.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void toastIs(String text) throws InterruptedException {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The plate's latest stay. */
+    private ParkingServer.Visit visit(String plate) {
+        ParkingServer.Visit last = null;
+        for (ParkingServer.Visit v : server.getVisits()) {
+            if (v.plate.equals(plate)) last = v;
+        }
+        return last;
+    }
+
+    // ---- J10 entry confirmation queue ----
+
+    @Test
+    public void confirmLetsTheCarInAndCancelDropsIt() throws Exception {
+        server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A22222", "", "月租车", "2");
+        HomeQueueActivity home = openQueue(0);
+        View page = home.entryQueueFragment.getView();
+        RecyclerView rv = showing(page, "粤A11111", "粤A22222");
+        click(rv, 0, R.id.btnConfirm);
+        toastIs("操作成功!");
+        showing(page, "粤A22222");
+        assertEquals("东门入口", visit("粤A11111").inLane.name);
+        ShadowToast.reset();
+        click(rv, 0, R.id.btnCancel);
+        toastIs("操作成功!");
+        showing(page);
+        assertNull(visit("粤A22222"));
+        waitFor(() -> page.findViewById(R.id.tv_empty_msg) != null); // drawn after the next poll
+        assertEquals("车道暂无车辆...", ((TextView) page.findViewById(R.id.tv_empty_msg)).getText().toString());
+    }
+
+    @Test
+    public void pollingShowsNewArrivalsAndDropsProcessedCars() throws Exception {
+        int first = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        HomeQueueActivity home = openQueue(0);
+        View page = home.entryQueueFragment.getView();
+        showing(page, "粤A11111");
+        server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
+        call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
+        showing(page, "粤A22222");
+    }
+
+    @Test
+    public void confirmRefusedOnAFreshListShowsTheInfo() throws Exception {
+        int stack = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        HomeQueueActivity home = openQueue(0);
+        RecyclerView rv = showing(home.entryQueueFragment.getView(), "粤A11111");
+        call("WsConfirmOperate", new JSONObject().put("StackID", stack).put("optType", 1));
+        click(rv, 0, R.id.btnConfirm);
+        toastIs("该车辆已处理");
+        assertNull(visit("粤A11111"));
+    }
+
+    @Test
+    public void laneFilterNarrowsThePage() throws Exception {
+        server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
+        HomeQueueActivity home = openQueue(0);
+        View page = home.entryQueueFragment.getView();
+        showing(page, "粤A11111", "粤A22222");
+        pickLane(home, 3);
+        showing(page, "粤A22222");
+        assertEquals("西门入口", ((TextView) home.findViewById(R.id.tvSelectRoadway)).getText().toString());
+        pickLane(home, 0);
+        showing(page, "粤A11111", "粤A22222");
+        assertEquals("全部车道", ((TextView) home.findViewById(R.id.tvSelectRoadway)).getText().toString());
+    }
+
+    /** "车道选择": 0 全部, then the duty lanes in their stored order. */
+    private static void pickLane(HomeQueueActivity home, int position) throws InterruptedException {
+        home.findViewById(R.id.flAllVehicleLane).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    // ---- J11 exit charge queue ----
+
+    private View chargePage(HomeQueueActivity home) throws Exception {
+        ExitQueueFragment f = Backend.field(home, "exitQueueFragment");
+        waitFor(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    @Test
+    public void cashReleaseTakesTheFeeAndLetsTheCarOut() throws Exception {
+        waitingAtExit("粤B12345", 90);
+        View page = chargePage(openQueue(1));
+        RecyclerView rv = showing(page, "粤B12345");
+        TextView due = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNetReceipts);
+        assertTrue(due.getText().toString().contains("10.00"));
+        click(rv, 0, R.id.btnCashRelease);
+        confirm("确认已收现金并放行吗？");
+        toastIs("操作成功");
+        showing(page);
+        ParkingServer.Visit v = visit("粤B12345");
+        assertNotEquals(0, v.outTime);
+        assertEquals(10.0, v.paid, 0);
+        assertEquals("东门出口", v.outLane.name);
+    }
+
+    @Test
+    public void cashAboveTheFeeIsRefused() throws Exception {
+        waitingAtExit("粤B12345", 90);
+        View page = chargePage(openQueue(1));
+        RecyclerView rv = showing(page, "粤B12345");
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ivNetReceipts).performClick();
+        ((TextView) row.findViewById(R.id.etNetReceipts)).setText("20");
+        row.findViewById(R.id.ivNetReceipts).performClick();
+        click(rv, 0, R.id.btnCashRelease);
+        confirm("确认已收现金并放行吗？");
+        toastIs("录入的金额大于实际要收的金额");
+        showing(page, "粤B12345");
+        assertEquals(0, visit("粤B12345").outTime);
+    }
+
+    @Test
+    public void freeLetsTheCarOutAndCancelKeepsItIn() throws Exception {
+        waitingAtExit("粤B11111", 90);
+        waitingAtExit("粤B22222", 90);
+        View page = chargePage(openQueue(1));
+        RecyclerView rv = showing(page, "粤B11111", "粤B22222");
+        click(rv, 0, R.id.btnFreeRelease);
+        confirm("确认对该车免费放行吗？");
+        toastIs("操作成功");
+        showing(page, "粤B22222");
+        assertNotEquals(0, visit("粤B11111").outTime);
+        assertEquals(0, visit("粤B11111").paid, 0);
+        ShadowToast.reset();
+        click(rv, 0, R.id.btnCancel);
+        confirm("确认对该车取消收费弹框吗？");
+        toastIs("操作成功");
+        showing(page);
+        assertEquals(0, visit("粤B22222").outTime);
+    }
+
+    @Test
+    public void paymentRefusedOnAFreshListShowsTheInfoAndKeepsTheRow() throws Exception {
+        waitingAtExit("粤B12345", 90);
+        View page = chargePage(openQueue(1));
+        RecyclerView rv = showing(page, "粤B12345");
+        call("WsPayBillOperate", new JSONObject().put("RecordID", visit("粤B12345").id).put("optType", 0));
+        click(rv, 0, R.id.btnFreeRelease);
+        confirm("确认对该车免费放行吗？");
+        toastIs("该车辆已处理");
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void collectionCodeAndScanOpenThePaymentScreen() throws Exception {
+        waitingAtExit("粤B12345", 90);
+        int record = visit("粤B12345").id;
+        waitingAtExit("粤B00000", 10);
+        HomeQueueActivity home = openQueue(1);
+        RecyclerView rv = showing(chargePage(home), "粤B12345", "粤B00000");
+        click(rv, 0, R.id.tvCollectionCode);
+        Intent qr = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShowQrActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/pay/" + record, qr.getStringExtra("PayURL"));
+        assertEquals("10.00", qr.getStringExtra("PayAmount"));
+        click(rv, 1, R.id.tvCollectionCode);
+        toastIs("没有收款码");
+        click(rv, 0, R.id.tvScanPaymentCode);
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("bar_code", "134567890121"));
+        Intent pay = shadowOf(home).getNextStartedActivity();
+        HandleReleaseData data = pay.getParcelableExtra("ScanPay");
+        assertEquals("134567890121", data.getPayAuthCode());
+        assertEquals(record, data.getRecordId());
+    }
+
+    // ---- J13 parking history ----
+
+    /** A finger scrolls the list to its end and pulls it up past it. */
+    private static void pullUp(SmartRefreshLayout list, RecyclerView rv) throws InterruptedException {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> !rv.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    @Test
+    public void historyIconShowsTheCarsStaysAndLoadsOlderOnes() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            waitingAtExit("粤C12345", 60);
+            call("WsOutParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "12")
+                    .put("CarNumber", "粤C12345").put("AppAmount", "5").put("ShouldAmount", "5"));
+        }
+        waitingAtExit("粤C12345", 5);
+        HomeQueueActivity home = openQueue(1);
+        RecyclerView queue = showing(chargePage(home), "粤C12345");
+        click(queue, 0, R.id.ivParkHistory);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("粤C12345", next.getStringExtra(ParkHistoryActivity.EXTRA_CAR_ID));
+        ActivityController<ParkHistoryActivity> c = Robolectric.buildActivity(ParkHistoryActivity.class, next).setup();
+        opened.add(c);
+        RecyclerView rv = c.get().findViewById(R.id.recyclerView);
+        SmartRefreshLayout list = c.get().findViewById(R.id.includeList);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && list.getState() == RefreshState.None);
+        pullUp(list, rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        List<ParkHistoryItemEntity> stays = ((ParkHistoryAdapter) rv.getAdapter()).getList();
+        assertEquals("", stays.get(0).getOutTime());
+        assertEquals(visit("粤C12345").id, stays.get(0).getRecordId());
+        assertEquals("5.00", stays.get(11).getFee());
+        assertTrue(stays.get(10).getInTime().compareTo(stays.get(11).getInTime()) > 0);
+        rv.scrollToPosition(11); // the older rows are drawn
+        waitFor(() -> rv.findViewHolderForAdapterPosition(11) != null);
+        TextView in = rv.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tvEntryTime);
+        assertEquals(stays.get(11).getInTime(), in.getText().toString());
+    }
+}
