@@ -526,7 +526,11 @@ public class ParkingServer {
         for (int i = visits.size() - 1; i >= 0; i--) {
             Visit v = visits.get(i);
             if (v.outTime == 0 && v.lot == lot && (v.plate + "\n" + v.card).toUpperCase(Locale.ROOT).contains(key)) {
-                data.put(new JSONObject().put("CarNumber", v.plate).put("ParkingCards", v.card).put("CarType", carType(v.carTypeId)));
+                // A card-only vehicle has no CarNumber (the list shows the card where the plate is null).
+                JSONObject car = new JSONObject().put("CarType", carType(v.carTypeId));
+                if (!v.plate.isEmpty()) car.put("CarNumber", v.plate);
+                if (!v.card.isEmpty()) car.put("ParkingCards", v.card);
+                data.put(car);
             }
         }
         return ok().put("Data", data);

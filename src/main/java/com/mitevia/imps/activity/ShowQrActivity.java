@@ -240,6 +240,7 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mIntervalDisposable = d;
                     }
 
                     @Override

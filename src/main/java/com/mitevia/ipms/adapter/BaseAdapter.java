@@ -48,10 +48,10 @@ public abstract class BaseAdapter<D, V extends ViewBinding> extends RecyclerView
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         changeData(holder, mNewList.get(position));
-        // The click reports the position captured when the row was bound.
+        // The click reports the row's current position, which moves without a rebind after a diff.
         holder.itemView.setOnClickListener(v -> {
             if (onClickItem != null) {
-                onClickItem.clickItem(position);
+                onClickItem.clickItem(holder.getBindingAdapterPosition());
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.mitevia.ipms.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -226,9 +227,8 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
         //获取拍摄或者相册的图片
         pictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    // A null data intent means the pick or capture returned nothing, so no picture
-                    // is added.
-                    if (result.getData() == null) return;
+                    // A cancelled pick or capture adds no picture; a capture returns no data intent.
+                    if (result.getResultCode() != Activity.RESULT_OK) return;
 
                     // CommonHelper.lastUri and theLarge are shared statics, presumably set by
                     // CommonHelper.showDialog before launching, so they must still describe this
