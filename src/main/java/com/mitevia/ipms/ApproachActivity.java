@@ -381,6 +381,7 @@ public class ApproachActivity extends BaseActivity
 		titlestring=(TextView) findViewById(R.id.titlestring);
 		titlestring.setText("进场");
 		iv_head=(ImageView) findViewById(R.id.iv_head);
+		radioGroup=(RadioGroup) findViewById(R.id.radioGroup);
 		radioGroup.check(radioGroup.getChildAt(0).getId());
 		edittext1=(EditText) findViewById(R.id.edittext1);//车牌号第一位
 		edittext2=(EditText) findViewById(R.id.edittext2);//车牌号第二位

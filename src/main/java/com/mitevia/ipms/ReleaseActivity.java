@@ -1030,12 +1030,11 @@ public class ReleaseActivity extends BaseActivity{
 							System.out.println(tag + "====车道id 是空的===");
 						}
 
-						// With a name, ParkingCards takes the model's parking lot id, so this path
-						// also reads carsortmodel.
+						// A name is sent both as a car number and as a card number.
 						if (!TextUtils.isEmpty(name)) {
 							System.out.println(tag + "======param=" + name);
 							param.put("CarNumber", name);
-							param.put("ParkingCards", carsortmodel.getParkingLotId());
+							param.put("ParkingCards", name);
 
 						} else if (carsortmodel != null) {
 							System.out.println(tag + "======param=" + carsortmodel.getName());

@@ -1,0 +1,107 @@
+package com.mitevia.ipms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.google.Zxing.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ParkingServer;
+
+/** The older entry screens: WsIntoParking from ApproachActivity and from SpecialCardActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyEntryTest {
+    private ParkingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        OnDuty.start(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private ApproachActivity approach() throws Exception {
+        ApproachActivity a = Robolectric.buildActivity(ApproachActivity.class).setup().get();
+        // the duty's one entry lane is chosen by itself once the lanes are loaded
+        Backend.waitFor(() -> !a.loadingBar.isShowing());
+        return a;
+    }
+
+    @Test
+    public void approachEntersThePlateAtTheDutysEntryLane() throws Exception {
+        ApproachActivity a = approach();
+        type(a, R.id.edittext1, "粤");
+        type(a, R.id.edittext2, "B");
+        type(a, R.id.edittext4, "1");
+        type(a, R.id.edittext5, "2");
+        type(a, R.id.edittext6, "3");
+        type(a, R.id.edittext7, "4");
+        type(a, R.id.edittext8, "5");
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        ParkingServer.Visit v = server.getVisits().get(0);
+        assertEquals("粤B12345", v.plate);
+        assertEquals("11", v.inLane.id);
+        assertEquals("1", v.carTypeId);
+        assertEquals("", ((EditText) a.findViewById(R.id.edittext2)).getText().toString());
+    }
+
+    @Test
+    public void approachEntersAScannedTemporaryCard() throws Exception {
+        ApproachActivity a = approach();
+        RadioGroup group = a.findViewById(R.id.radioGroup);
+        group.check(group.getChildAt(1).getId());
+        a.findViewById(R.id.ib_scantemcard).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // the scanner hands its code back as RESULT_CANCELED with extra bar_code
+        shadowOf(a).receiveResult(scan, Activity.RESULT_CANCELED, new Intent().putExtra("bar_code", "T0009"));
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> !server.getVisits().isEmpty());
+        assertEquals("T0009", server.getVisits().get(0).card);
+        assertEquals("", server.getVisits().get(0).plate);
+    }
+
+    @Test
+    public void approachRefusesAnUnfinishedPlate() throws Exception {
+        ApproachActivity a = approach();
+        type(a, R.id.edittext1, "粤");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先录入车牌号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getVisits().isEmpty());
+    }
+
+    @Test
+    public void specialCardEntersThePlateInCapitals() throws Exception {
+        SpecialCardActivity a = Robolectric.buildActivity(SpecialCardActivity.class).setup().get();
+        Backend.waitFor(() -> !a.loadingBar.isShowing());
+        type(a, R.id.et_specailcard, "wj12345");
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        ParkingServer.Visit v = server.getVisits().get(0);
+        assertEquals("WJ12345", v.plate);
+        assertEquals("11", v.inLane.id);
+    }
+}
