@@ -8,12 +8,20 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mitevia.imps.beans.SelfInfo;
+import com.mitevia.imps.helper.CommonHelper;
+import com.mitevia.imps.webservice.WebServiceUtil;
+
+import org.json.JSONObject;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.ParkingServer;
@@ -86,6 +94,32 @@ public final class Backend {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Backend.waitFor with the main looper's clock moving, so animations and delayed posts run. */
+    public static void waitWithClock(BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A request of operator 1 (DB1) through the app's own SOAP transport; the reply must succeed. */
+    public static JSONObject call(String method, JSONObject q) throws Exception {
+        q.put("DBNum", "DB1").put("UserID", "1");
+        String reply = WebServiceUtil.CallWebService(RuntimeEnvironment.getApplication(), method,
+                CommonHelper.jzencode(q.toString()));
+        JSONObject r = new JSONObject(reply);
+        if (!"0".equals(r.getString("Status"))) throw new AssertionError(reply);
+        return r;
+    }
+
+    /** The text of the latest toast, plain or the app's own card (ToastUtils); null when none. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        View view = ShadowToast.getLatestToast().getView();
+        if (view == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) view.findViewById(R.id.toastTextView)).getText().toString();
     }
 
     /** A private or protected field of the object or its superclasses. */

@@ -63,7 +63,7 @@ public class ChangePasswordTest {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
 
         save(screen, "123", "456", "456");
-        Shift.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Backend.waitWithClock(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("456", server.getPassword("1"));
         assertTrue(main.isFinishing());
@@ -98,7 +98,7 @@ public class ChangePasswordTest {
     public void wrongOldPasswordShowsTheServersInfo() throws Exception {
         ChangePasswordActivity screen = open();
         save(screen, "999", "456", "456");
-        Shift.waitFor(() -> "旧密码错误".equals(Shift.toast()));
+        Backend.waitWithClock(() -> "旧密码错误".equals(Backend.toast()));
         assertEquals("123", server.getPassword("1"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

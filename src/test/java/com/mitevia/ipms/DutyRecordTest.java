@@ -59,7 +59,7 @@ public class DutyRecordTest {
         Shift.out("粤A12345", "5.00", "");
         DutyRecordActivity records = openTab().get();
         MainthreeBinding binding = Backend.field(records, "binding");
-        Shift.waitFor(() -> Shift.rows(records) == 10);
+        Backend.waitWithClock(() -> Shift.rows(records) == 10);
 
         RecyclerView list = binding.includeList.recyclerView;
         View open = Shift.row(list, 0);
@@ -75,7 +75,7 @@ public class DutyRecordTest {
 
         Shift.settle(records);
         binding.includeList.refreshLayout.autoLoadMore();
-        Shift.waitFor(() -> Shift.rows(records) == 11);
+        Backend.waitWithClock(() -> Shift.rows(records) == 11);
         DutyRecord oldest = ((DutyRecordAdapter) list.getAdapter()).getList().get(10);
         assertEquals(String.valueOf(server.getDuties().get(0).id), oldest.getParkingDutyID());
         assertEquals(oldest.getStartTime(), Shift.text(Shift.row(list, 10), R.id.tvDutyStartTime));
@@ -92,10 +92,10 @@ public class DutyRecordTest {
         Shift.begin();
         Shift.end();
         ActivityController<DutyRecordActivity> tab = openTab();
-        Shift.waitFor(() -> Shift.rows(tab.get()) == 1);
+        Backend.waitWithClock(() -> Shift.rows(tab.get()) == 1);
         tab.pause();
         Shift.begin();
         tab.resume();
-        Shift.waitFor(() -> Shift.rows(tab.get()) == 2);
+        Backend.waitWithClock(() -> Shift.rows(tab.get()) == 2);
     }
 }

@@ -88,11 +88,6 @@ public class DutyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
     }
 
-    static String toastText() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toastTextView);
-        return text.getText().toString();
-    }
-
     @Test
     public void startDutyFromTheTabPicksLotAndLanes() throws Exception {
         StartDutyBtnActivity tab = Robolectric.buildActivity(StartDutyBtnActivity.class).setup().get();
@@ -171,7 +166,7 @@ public class DutyTest {
         bar.includeTitleBar.tvRight.performClick();
         confirmPopup();
         Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("结束值班成功", toastText());
+        assertEquals("结束值班成功", Backend.toast());
         assertEquals(MainActivity.TAB_START_DUTY, main.get().getTabHost().getCurrentTabTag());
         QqredideActivityMainBinding home = Backend.field(main.get(), "binding");
         assertEquals(View.GONE, home.llMainBottomNav.getVisibility());

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.CommonHelper;
-import com.mitevia.imps.webservice.WebServiceUtil;
 import com.mitevia.ipms.databinding.ItemExitQueueBinding;
 import com.mitevia.ipms.fragment.ManualExitFragment;
 
@@ -46,10 +45,10 @@ final class OnDuty {
         Application app = RuntimeEnvironment.getApplication();
         CommonHelper.saveObject(Arrays.asList(new SortModel("1", "小型车", "", ""), new SortModel("2", "大型车", "", "")),
                 app, "CarTypes");
-        JSONArray lanes = new JSONArray(call("WsRoadWay", new JSONObject().put("ParkingLotID", "1")).getString("RoadWays"));
+        JSONArray lanes = new JSONArray(Backend.call("WsRoadWay", new JSONObject().put("ParkingLotID", "1")).getString("RoadWays"));
         JSONArray chosen = new JSONArray();
         for (int i = 0; i < lanes.length(); i++) chosen.put(new JSONObject().put("RoadWayID", lanes.getJSONObject(i).getString("ID")));
-        call("WsParkingStartDuty", new JSONObject().put("ParkingLotID", "1").put("DeviceType", "3").put("DeviceId", "T1")
+        Backend.call("WsParkingStartDuty", new JSONObject().put("ParkingLotID", "1").put("DeviceType", "3").put("DeviceId", "T1")
                 .put("Data", chosen));
         Backend.prefs().edit().putString("ParkingLotID", "1").putString("ParkLotName", "一号停车场").commit();
         CommonHelper.saveDutyStatus(app, "1", "一号停车场");
@@ -61,18 +60,9 @@ final class OnDuty {
         CommonHelper.saveObject(ways, app, "CarNumberRoadWaysIn");
     }
 
-    static JSONObject call(String method, JSONObject q) throws Exception {
-        q.put("DBNum", "DB1").put("UserID", "1");
-        String reply = WebServiceUtil.CallWebService(RuntimeEnvironment.getApplication(), method,
-                CommonHelper.jzencode(q.toString()));
-        JSONObject r = new JSONObject(reply);
-        if (!"0".equals(r.getString("Status"))) throw new AssertionError(reply);
-        return r;
-    }
-
     /** A vehicle in the lot, entered at lane 11 through the stand-in's WsIntoParking. */
     static void parked(String plate, String card) throws Exception {
-        call("WsIntoParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "11").put("CarNumber", plate)
+        Backend.call("WsIntoParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "11").put("CarNumber", plate)
                 .put("ParkingCards", card).put("CarTypeID", "1"));
     }
 
@@ -91,17 +81,9 @@ final class OnDuty {
         return exit.binding.includeDetail;
     }
 
-    /** The text of the latest toast, plain or the app's own card (ToastUtils). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View view = ShadowToast.getLatestToast().getView();
-        if (view == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) view.findViewById(R.id.toastTextView)).getText().toString();
-    }
-
     /** Waits for a toast with this text. */
     static void waitToast(String text) throws InterruptedException {
-        Backend.waitFor(() -> text.equals(toast()));
+        Backend.waitFor(() -> text.equals(Backend.toast()));
         ShadowToast.reset();
     }
 

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,15 +20,11 @@ import com.google.Zxing.CaptureActivity;
 import com.mitevia.imps.activity.ShowQrActivity;
 import com.mitevia.imps.beans.HandleReleaseData;
 import com.mitevia.imps.beans.ParkHistoryItemEntity;
-import com.mitevia.imps.beans.SortModel;
-import com.mitevia.imps.helper.CommonHelper;
-import com.mitevia.imps.webservice.WebServiceUtil;
 import com.mitevia.ipms.adapter.ParkHistoryAdapter;
 import com.mitevia.ipms.fragment.ExitQueueFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ParkingServer;
 
@@ -59,19 +51,12 @@ public class QueueTest {
     private ParkingServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Signed in and on duty at lot 1 with its three lanes, as J5 and the home screen (J4) leave it. */
+    /** Signed in and on duty at lot 1 with its three lanes (OnDuty). */
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
         server.addLane("1", "13", "03", "西门入口", "1");
-        Backend.signedIn(server);
-        JSONArray lanes = new JSONArray();
-        for (String id : new String[]{"11", "12", "13"}) lanes.put(new JSONObject().put("RoadWayID", id));
-        call("WsParkingStartDuty", new JSONObject().put("ParkingLotID", "1").put("DeviceType", "3").put("Data", lanes));
-        Backend.prefs().edit().putString("ParkingLotID", "1").putString("ParkLotName", "一号停车场").commit();
-        CommonHelper.saveObject(new ArrayList<>(Arrays.asList(new SortModel("11", "东门入口", "01", "1"),
-                new SortModel("12", "东门出口", "02", "2"), new SortModel("13", "西门入口", "03", "1"))),
-                RuntimeEnvironment.getApplication(), "CarNumberRoadWaysIn");
+        OnDuty.start(server);
     }
 
     @After
@@ -80,15 +65,9 @@ public class QueueTest {
         server.stop();
     }
 
-    /** What another attendant's device sends to the same server. */
-    private String call(String method, JSONObject json) throws Exception {
-        json.put("DBNum", "DB1").put("UserID", "1");
-        return WebServiceUtil.CallWebService(RuntimeEnvironment.getApplication(), method, CommonHelper.jzencode(json.toString()));
-    }
-
     /** A vehicle that came in through lane 11 the given minutes ago and now waits at exit lane 12. */
     private void waitingAtExit(String plate, int minutes) throws Exception {
-        call("WsIntoParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "11").put("CarNumber", plate).put("CarTypeID", "1"));
+        Backend.call("WsIntoParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "11").put("CarNumber", plate).put("CarTypeID", "1"));
         server.advanceMinutes(minutes);
         server.arriveAtGate("12", plate, "", "", "");
     }
@@ -100,15 +79,8 @@ public class QueueTest {
         opened.add(c);
         HomeQueueActivity home = c.get();
         if (page == 1) home.findViewById(R.id.rbManual).performClick();
-        waitFor(() -> home.getSupportFragmentManager().getFragments().size() > page);
+        Backend.waitWithClock(() -> home.getSupportFragmentManager().getFragments().size() > page);
         return home;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        Backend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The plates of the rows laid out at the adapter's positions (null while one is not laid out). */
@@ -124,7 +96,7 @@ public class QueueTest {
     /** Waits until the page shows exactly these plates, in order. */
     private static RecyclerView showing(View page, String... plates) throws InterruptedException {
         RecyclerView rv = page.findViewById(R.id.recyclerView);
-        waitFor(() -> plates(rv).equals(Arrays.asList(plates)));
+        Backend.waitWithClock(() -> plates(rv).equals(Arrays.asList(plates)));
         return rv;
     }
 
@@ -139,16 +111,8 @@ public class QueueTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
-    /** The latest toast's text, plain or in the app's rounded card. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView card = t.getView() == null ? null : t.getView().findViewById(R.id.toastTextView);
-        return card != null ? card.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static void toastIs(String text) throws InterruptedException {
-        waitFor(() -> text.equals(toast()));
+        Backend.waitWithClock(() -> text.equals(Backend.toast()));
     }
 
     /** The plate's latest stay. */
@@ -178,7 +142,7 @@ public class QueueTest {
         toastIs("操作成功!");
         showing(page);
         assertNull(visit("粤A22222"));
-        waitFor(() -> page.findViewById(R.id.tv_empty_msg) != null); // drawn after the next poll
+        Backend.waitWithClock(() -> page.findViewById(R.id.tv_empty_msg) != null); // drawn after the next poll
         assertEquals("车道暂无车辆...", ((TextView) page.findViewById(R.id.tv_empty_msg)).getText().toString());
     }
 
@@ -189,7 +153,7 @@ public class QueueTest {
         View page = home.entryQueueFragment.getView();
         showing(page, "粤A11111");
         server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
-        call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
+        Backend.call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
         showing(page, "粤A22222");
     }
 
@@ -198,7 +162,7 @@ public class QueueTest {
         int stack = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
         HomeQueueActivity home = openQueue(0);
         RecyclerView rv = showing(home.entryQueueFragment.getView(), "粤A11111");
-        call("WsConfirmOperate", new JSONObject().put("StackID", stack).put("optType", 1));
+        Backend.call("WsConfirmOperate", new JSONObject().put("StackID", stack).put("optType", 1));
         click(rv, 0, R.id.btnConfirm);
         toastIs("该车辆已处理");
         assertNull(visit("粤A11111"));
@@ -224,7 +188,7 @@ public class QueueTest {
         home.findViewById(R.id.flAllVehicleLane).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        Backend.waitWithClock(() -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -232,7 +196,7 @@ public class QueueTest {
 
     private View chargePage(HomeQueueActivity home) throws Exception {
         ExitQueueFragment f = Backend.field(home, "exitQueueFragment");
-        waitFor(() -> f.getView() != null);
+        Backend.waitWithClock(() -> f.getView() != null);
         return f.getView();
     }
 
@@ -294,7 +258,7 @@ public class QueueTest {
         waitingAtExit("粤B12345", 90);
         View page = chargePage(openQueue(1));
         RecyclerView rv = showing(page, "粤B12345");
-        call("WsPayBillOperate", new JSONObject().put("RecordID", visit("粤B12345").id).put("optType", 0));
+        Backend.call("WsPayBillOperate", new JSONObject().put("RecordID", visit("粤B12345").id).put("optType", 0));
         click(rv, 0, R.id.btnFreeRelease);
         confirm("确认对该车免费放行吗？");
         toastIs("该车辆已处理");
@@ -330,7 +294,7 @@ public class QueueTest {
     /** A finger scrolls the list to its end and pulls it up past it. */
     private static void pullUp(SmartRefreshLayout list, RecyclerView rv) throws InterruptedException {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor(() -> !rv.canScrollVertically(1));
+        Backend.waitWithClock(() -> !rv.canScrollVertically(1));
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -344,7 +308,7 @@ public class QueueTest {
     public void historyIconShowsTheCarsStaysAndLoadsOlderOnes() throws Exception {
         for (int i = 0; i < 11; i++) {
             waitingAtExit("粤C12345", 60);
-            call("WsOutParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "12")
+            Backend.call("WsOutParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "12")
                     .put("CarNumber", "粤C12345").put("AppAmount", "5").put("ShouldAmount", "5"));
         }
         waitingAtExit("粤C12345", 5);
@@ -357,16 +321,16 @@ public class QueueTest {
         opened.add(c);
         RecyclerView rv = c.get().findViewById(R.id.recyclerView);
         SmartRefreshLayout list = c.get().findViewById(R.id.includeList);
-        waitFor(() -> rv.getAdapter().getItemCount() == 10 && list.getState() == RefreshState.None);
+        Backend.waitWithClock(() -> rv.getAdapter().getItemCount() == 10 && list.getState() == RefreshState.None);
         pullUp(list, rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        Backend.waitWithClock(() -> rv.getAdapter().getItemCount() == 12);
         List<ParkHistoryItemEntity> stays = ((ParkHistoryAdapter) rv.getAdapter()).getList();
         assertEquals("", stays.get(0).getOutTime());
         assertEquals(visit("粤C12345").id, stays.get(0).getRecordId());
         assertEquals("5.00", stays.get(11).getFee());
         assertTrue(stays.get(10).getInTime().compareTo(stays.get(11).getInTime()) > 0);
         rv.scrollToPosition(11); // the older rows are drawn
-        waitFor(() -> rv.findViewHolderForAdapterPosition(11) != null);
+        Backend.waitWithClock(() -> rv.findViewHolderForAdapterPosition(11) != null);
         TextView in = rv.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tvEntryTime);
         assertEquals(stays.get(11).getInTime(), in.getText().toString());
     }

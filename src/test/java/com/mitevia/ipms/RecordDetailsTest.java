@@ -62,12 +62,12 @@ public class RecordDetailsTest {
 
     /** The records screen as a duty row opens it: the row's DutyRecord as parsed from the duty list. */
     private RecordDetailsActivity openDuty() throws Exception {
-        JSONObject duty = Shift.call("WsParkingDutyRecords", new JSONObject().put("Date", ""))
+        JSONObject duty = Backend.call("WsParkingDutyRecords", new JSONObject().put("Date", ""))
                 .getJSONArray("Data").getJSONObject(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailsActivity.class)
                 .putExtra(RecordDetailsActivity.EXTRA_KEY_RECORD, new Gson().fromJson(duty.toString(), DutyRecord.class));
         RecordDetailsActivity records = Robolectric.buildActivity(RecordDetailsActivity.class, intent).setup().get();
-        Shift.waitFor(() -> Shift.rows(records) == 10);
+        Backend.waitWithClock(() -> Shift.rows(records) == 10);
         Shift.settle(records);
         return records;
     }
@@ -102,11 +102,11 @@ public class RecordDetailsTest {
         assertEquals("¥10.0", Shift.text(exit, R.id.tvPaidInAmount));
         assertEquals("车辆进场", Shift.text(Shift.row(list, 2), R.id.tvStatus));
         ((SmartRefreshLayout) records.findViewById(R.id.includeList)).autoLoadMore();
-        Shift.waitFor(() -> Shift.rows(records) == 13);
+        Backend.waitWithClock(() -> Shift.rows(records) == 13);
         assertEquals("粤A10001", Shift.text(Shift.row(list, 12), R.id.tvLicensePlateNumber));
 
         CarOutDetailActivity detail = openRow(records, 0, CarOutDetailActivity.class);
-        Shift.waitFor(() -> !Shift.text(detail, R.id.tv_carname).isEmpty());
+        Backend.waitWithClock(() -> !Shift.text(detail, R.id.tv_carname).isEmpty());
         assertEquals("粤A12345(小型车)", Shift.text(detail, R.id.tv_carname));
         assertEquals("一号停车场", Shift.text(detail, R.id.tv_parklot));
         assertEquals("东门出口", Shift.text(detail, R.id.tv_vechical));
@@ -121,14 +121,14 @@ public class RecordDetailsTest {
         RecorddetailsBinding binding = Backend.field(records, "binding");
         binding.includeSearch.filterEdit.setText("B54");
         binding.includeSearch.ivSearchBtn.performClick();
-        Shift.waitFor(() -> Shift.rows(records) == 1);
+        Backend.waitWithClock(() -> Shift.rows(records) == 1);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         binding.includeSearch.ivScanBtn.performClick();
         Intent scan = shadowOf(records).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(records).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("bar_code", "A12345"));
-        Shift.waitFor(() -> Shift.rows(records) == 2);
+        Backend.waitWithClock(() -> Shift.rows(records) == 2);
         assertEquals("A12345", binding.includeSearch.filterEdit.getText().toString());
     }
 
@@ -137,7 +137,7 @@ public class RecordDetailsTest {
         RecordDetailsActivity records = openDuty();
         String time = Shift.text(Shift.row(records.findViewById(R.id.recyclerView), 2), R.id.tvTime);
         CarInDetailActivity detail = openRow(records, 2, CarInDetailActivity.class);
-        Shift.waitFor(() -> !Shift.text(detail, R.id.tv_carname).isEmpty());
+        Backend.waitWithClock(() -> !Shift.text(detail, R.id.tv_carname).isEmpty());
         assertEquals("粤B54321(小型车)", Shift.text(detail, R.id.tv_carname));
         assertEquals("东门入口", Shift.text(detail, R.id.tv_vechical));
         assertEquals(time, Shift.text(detail, R.id.tv_time));
@@ -148,7 +148,7 @@ public class RecordDetailsTest {
     public void aRecordTheServerLacksShowsItsInfo() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOutDetailActivity.class).putExtra("RecordId", 999);
         CarOutDetailActivity detail = Robolectric.buildActivity(CarOutDetailActivity.class, intent).setup().get();
-        Shift.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitWithClock(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Shift.text(detail, R.id.tv_carname));
     }
 }

@@ -1,27 +1,16 @@
 package com.mitevia.ipms;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitevia.imps.helper.CommonHelper;
-import com.mitevia.imps.webservice.WebServiceUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Duties, entries and exits of operator 1 on lot 1, sent through the app's own SOAP transport as the
@@ -35,58 +24,31 @@ final class Shift {
     private Shift() {
     }
 
-    static JSONObject call(String method, JSONObject q) throws Exception {
-        q.put("DBNum", "DB1").put("UserID", "1");
-        String reply = WebServiceUtil.CallWebService(RuntimeEnvironment.getApplication(), method,
-                CommonHelper.jzencode(q.toString()));
-        JSONObject r = new JSONObject(reply);
-        assertEquals(reply, "0", r.getString("Status"));
-        return r;
-    }
-
     static void begin() throws Exception {
         JSONArray lanes = new JSONArray().put(new JSONObject().put("RoadWayID", "11"))
                 .put(new JSONObject().put("RoadWayID", "12"));
-        call("WsParkingStartDuty", new JSONObject().put("ParkingLotID", "1").put("Data", lanes));
+        Backend.call("WsParkingStartDuty", new JSONObject().put("ParkingLotID", "1").put("Data", lanes));
     }
 
     static void end() throws Exception {
-        call("WsParkingEndDuty", new JSONObject().put("ParkingLotID", "1"));
+        Backend.call("WsParkingEndDuty", new JSONObject().put("ParkingLotID", "1"));
     }
 
     static void in(String plate) throws Exception {
-        call("WsIntoParking", new JSONObject().put("Source", 1).put("ParkingLotID", "1").put("RoadWayID", "11")
+        Backend.call("WsIntoParking", new JSONObject().put("Source", 1).put("ParkingLotID", "1").put("RoadWayID", "11")
                 .put("CarNumber", plate).put("CarTypeID", "1").put("Images", new JSONArray().put(PHOTO)));
     }
 
     static void out(String plate, String paid, String remark) throws Exception {
-        call("WsOutParking", new JSONObject().put("Source", 1).put("ParkingLotID", "1").put("RoadWayID", "12")
+        Backend.call("WsOutParking", new JSONObject().put("Source", 1).put("ParkingLotID", "1").put("RoadWayID", "12")
                 .put("CarNumber", plate).put("ParkingCards", "").put("AppAmount", paid).put("ShouldAmount", paid)
                 .put("Amount", paid).put("Description", remark).put("Images", new JSONArray().put(PHOTO)));
-    }
-
-    /** Backend.waitFor with the main looper's clock moving, so animations and delayed posts run. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        Backend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Waits until the screen's pull-to-refresh list is at rest (its spinner closed), as a person would. */
     static void settle(Activity screen) throws InterruptedException {
         SmartRefreshLayout layout = screen.findViewById(R.id.includeList);
-        waitFor(() -> layout.getState() == RefreshState.None);
-    }
-
-    /** The text of the latest toast: plain, or the app's own round-rect toast view. */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        View view = ShadowToast.getLatestToast().getView();
-        return view != null ? ((TextView) view.findViewById(R.id.toastTextView)).getText().toString() : text;
+        Backend.waitWithClock(() -> layout.getState() == RefreshState.None);
     }
 
     /** Rows of the screen's list (the adapter's count). */

@@ -47,7 +47,7 @@ public class UpgradeTest {
     /** MainActivity started until the update dialog shows. */
     private static MainActivity startAndOffer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shift.waitFor(() -> updateDialog() != null);
+        Backend.waitWithClock(() -> updateDialog() != null);
         return main;
     }
 
@@ -66,7 +66,7 @@ public class UpgradeTest {
         assertEquals("发现新版本，是否立即升级？", shadowOf(offer).getMessage().toString());
 
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Shift.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Backend.waitWithClock(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -84,7 +84,7 @@ public class UpgradeTest {
         MainActivity main = startAndOffer();
         AlertDialog offer = updateDialog();
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Shift.waitFor(() -> true);
+        Backend.waitWithClock(() -> true);
         assertFalse(offer.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -100,7 +100,7 @@ public class UpgradeTest {
             }
         });
         again.setup();
-        Shift.waitFor(answered::get);
+        Backend.waitWithClock(answered::get);
         assertNull(updateDialog());
     }
 }
