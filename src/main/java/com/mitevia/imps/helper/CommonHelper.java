@@ -50,6 +50,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import jeez.pms.utils.ImageUtils;
 
@@ -228,26 +229,21 @@ public class CommonHelper {
      * theLarge) or 1 (album, Uri in the data).
      */
     public static void showDialog(Context context, Activity activity) {
-        new AlertDialog.Builder(context)
-                .setTitle("选择图片")
-                .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
-                    if (which == 0) {
-                        activity.startActivityForResult(cameraIntent(context), REQUEST_CAMERA);
-                    } else {
-                        activity.startActivityForResult(albumIntent(), REQUEST_ALBUM);
-                    }
-                })
-                .show();
+        chooser(context, camera -> activity.startActivityForResult(camera ? cameraIntent(context) : albumIntent(),
+                camera ? REQUEST_CAMERA : REQUEST_ALBUM));
     }
 
     /**
      * Camera-or-album chooser through a launcher; a capture goes to lastUri/theLarge.
      */
     public static void showDialog(Context context, ActivityResultLauncher<Intent> launcher) {
+        chooser(context, camera -> launcher.launch(camera ? cameraIntent(context) : albumIntent()));
+    }
+
+    private static void chooser(Context context, Consumer<Boolean> onChoice) {
         new AlertDialog.Builder(context)
                 .setTitle("选择图片")
-                .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) ->
-                        launcher.launch(which == 0 ? cameraIntent(context) : albumIntent()))
+                .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> onChoice.accept(which == 0))
                 .show();
     }
 
