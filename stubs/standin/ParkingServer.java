@@ -827,11 +827,11 @@ public class ParkingServer {
         return null;
     }
 
-    /** The vehicle in the lot with that plate, or with that card when no plate is given. */
+    /** The vehicle in the lot with that plate or with that card. */
     private Visit parked(String lotId, String plate, String card) {
         for (Visit v : visits) {
             if (v.outTime == 0 && v.lot.id.equals(lotId)
-                    && (!plate.isEmpty() ? plate.equals(v.plate) : !card.isEmpty() && card.equals(v.card))) return v;
+                    && (!plate.isEmpty() && plate.equals(v.plate) || !card.isEmpty() && card.equals(v.card))) return v;
         }
         return null;
     }

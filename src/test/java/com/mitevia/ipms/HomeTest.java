@@ -2,6 +2,7 @@ package com.mitevia.ipms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,13 @@ public class HomeTest {
         assertTrue(head.getDrawable() instanceof BitmapDrawable);
         int px = (int) (80 * main.get().getResources().getDisplayMetrics().density);
         assertEquals(px, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void anOperatorWithoutAHeadImageSeesNone() throws Exception {
+        Backend.prefs().edit().putString("HeadImage", HEAD).putString("UpdateTime", "2024-05-01 08:00:00").commit();
+        home();
+        Backend.waitFor(() -> Backend.prefs().getString("HeadImage", "").isEmpty());
+        assertNull(((ImageView) main.get().findViewById(R.id.ivAvatar)).getDrawable());
     }
 }

@@ -14,6 +14,7 @@ import com.mitevia.imps.activity.PayResultActivity;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.imps.webservice.WebServiceUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,17 @@ public class LegacyExitTest {
         assertNotEquals(0, v.outTime);
         assertEquals("12", v.outLane.id);
         assertEquals(10.0, v.paid, 0.001);
+    }
+
+    @Test
+    public void aCardOnlyCarIsFoundAndLetOutByItsCard() throws Exception {
+        Backend.call("WsIntoParking", new JSONObject().put("ParkingLotID", "1").put("RoadWayID", "11")
+                .put("ParkingCards", "K3003").put("CarTypeID", "1"));
+        ReleaseActivity a = release("K3003");
+        assertEquals("停车费: 0元", text(a, R.id.tv_parkfee));
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(a::isFinishing);
+        assertNotEquals(0, server.getVisits().get(1).outTime);
     }
 
     @Test

@@ -149,12 +149,14 @@ public class QueueTest {
     @Test
     public void pollingShowsNewArrivalsAndDropsProcessedCars() throws Exception {
         int first = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
         HomeQueueActivity home = openQueue(0);
         View page = home.entryQueueFragment.getView();
-        showing(page, "粤A11111");
-        server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
+        showing(page, "粤A11111", "粤A22222");
         Backend.call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
-        showing(page, "粤A22222");
+        showing(page, "粤A22222"); // let in elsewhere, with no new arrival
+        server.arriveAtGate("13", "粤A33333", "", "临时车", "1");
+        showing(page, "粤A22222", "粤A33333");
     }
 
     @Test
@@ -263,6 +265,16 @@ public class QueueTest {
         confirm("确认对该车免费放行吗？");
         toastIs("该车辆已处理");
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCarPaidElsewhereLeavesTheQueue() throws Exception {
+        waitingAtExit("粤B11111", 90);
+        waitingAtExit("粤B22222", 90);
+        View page = chargePage(openQueue(1));
+        showing(page, "粤B11111", "粤B22222");
+        Backend.call("WsPayBillOperate", new JSONObject().put("RecordID", visit("粤B11111").id).put("optType", 0));
+        showing(page, "粤B22222");
     }
 
     @Test

@@ -100,6 +100,8 @@ public class RecordDetailsTest {
         assertEquals("车辆出场", Shift.text(exit, R.id.tvStatus));
         assertEquals("出场时间", Shift.text(exit, R.id.tvTimeLabel));
         assertEquals("¥10.0", Shift.text(exit, R.id.tvPaidInAmount));
+        assertEquals(View.GONE, exit.findViewById(R.id.flAmountReceivable).getVisibility());
+        assertEquals(View.GONE, exit.findViewById(R.id.flExplain).getVisibility());
         assertEquals("车辆进场", Shift.text(Shift.row(list, 2), R.id.tvStatus));
         ((SmartRefreshLayout) records.findViewById(R.id.includeList)).autoLoadMore();
         Backend.waitWithClock(() -> Shift.rows(records) == 13);

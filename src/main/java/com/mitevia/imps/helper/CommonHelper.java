@@ -181,11 +181,15 @@ public class CommonHelper {
     }
 
     /**
-     * Shows the stored avatar, scaled to size dp; the view is left as it is when none is stored.
+     * Shows the stored avatar, scaled to size dp; the view is cleared when none is stored.
      */
     public static void setcurrenthead(ImageView imageView, SharedPreferences sp, int size) {
         String head = sp.getString(KEY_HEAD, "");
-        if (imageView == null || isEmpty(head)) {
+        if (imageView == null) {
+            return;
+        }
+        if (isEmpty(head)) {
+            imageView.setImageDrawable(null);
             return;
         }
         byte[] bytes = Base64.decode(stripDataHead(head), Base64.DEFAULT);

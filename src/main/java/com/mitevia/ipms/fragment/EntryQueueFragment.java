@@ -280,6 +280,7 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
                 if (stackIDData != null) {
                     if (stackIDData.isProcessed()) {  //已处理
                         iterator.remove();
+                        postFlag = true;
                     } else {
                         item.setStatus(stackIDData.getStatus());
                     }

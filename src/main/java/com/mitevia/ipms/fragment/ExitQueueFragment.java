@@ -218,10 +218,11 @@ public class ExitQueueFragment extends BaseExitFragment<FragmentExitQueueBinding
                 //每个stackID里面的状态会改变,如果processed就全部删除,如果不是就判断StackStatusList更新状态
                 StackIDData stackIDData = queue.getStackIDData().get(stackListExitQueue.getStackId());
                 if (stackIDData != null) {
-                    // A processed stack is dropped from the local queue so the next poll no longer
-                    // sends its ID.
+                    // A processed stack is dropped from the local queue, and the shorter list is
+                    // redrawn.
                     if (stackIDData.isProcessed()) {
                         iterator.remove();
+                        refresh = true;
                     } else {
                         stackListExitQueue.setStatus(stackIDData.getStatus());
                     }
