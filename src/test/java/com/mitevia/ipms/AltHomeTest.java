@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -111,10 +113,22 @@ public class AltHomeTest {
         a.findViewById(R.id.tv_selectparklot).performClick();
         assertEquals(SelectParkLotActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.tvLogout).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags()); // nothing signed-in left behind
         a.findViewById(R.id.tv_exit).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         exit.findViewById(R.id.tv_confirm).performClick();
         assertFalse(exit.isShowing());
+    }
+
+    @Test
+    public void slidingMainComesBackAfterARotationWithAWorkingMenu() {
+        Sliding_Main a = Robolectric.buildActivity(Sliding_Main.class).setup().recreate().get();
+        ViewGroup menus = a.findViewById(R.id.slidingpane_menu);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            menus.getChildAt(i).findViewById(R.id.tvChangePassword).performClick();
+            assertEquals(ChangePasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -20,8 +20,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ParkingServer;
@@ -120,6 +124,28 @@ public final class Backend {
         View view = ShadowToast.getLatestToast().getView();
         if (view == null) return ShadowToast.getTextOfLatestToast();
         return ((TextView) view.findViewById(R.id.toastTextView)).getText().toString();
+    }
+
+    /** What the adapter reports from now on: "all" for a full redraw, "+start,count" inserted, "~start,count" changed. */
+    public static List<String> notices(RecyclerView.Adapter<?> adapter) {
+        List<String> notices = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notices.add("all");
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notices.add("+" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notices.add("~" + start + "," + count);
+            }
+        });
+        return notices;
     }
 
     /** A private or protected field of the object or its superclasses. */

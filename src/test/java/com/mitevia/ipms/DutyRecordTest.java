@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.List;
+
 import standin.ParkingServer;
 
 /** J14: the records tab lists the operator's duties and opens one. */
@@ -97,5 +100,24 @@ public class DutyRecordTest {
         Shift.begin();
         tab.resume();
         Backend.waitWithClock(() -> Shift.rows(tab.get()) == 2);
+    }
+
+    @Test
+    public void aPullDownAfterAnOlderPageRedrawsTheShorterList() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Shift.begin();
+            Shift.end();
+        }
+        DutyRecordActivity records = openTab().get();
+        MainthreeBinding binding = Backend.field(records, "binding");
+        Backend.waitWithClock(() -> Shift.rows(records) == 10);
+        Shift.settle(records);
+        List<String> notices = Backend.notices(binding.includeList.recyclerView.getAdapter());
+        binding.includeList.refreshLayout.autoLoadMore();
+        Backend.waitWithClock(() -> Shift.rows(records) == 11);
+        Shift.settle(records);
+        binding.includeList.refreshLayout.autoRefresh();
+        Backend.waitWithClock(() -> Shift.rows(records) == 10);
+        assertEquals(Arrays.asList("all", "all"), notices);
     }
 }

@@ -1,12 +1,15 @@
 package com.mitevia.ipms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import standin.ParkingServer;
@@ -120,16 +124,49 @@ public class DutyTest {
         assertEquals("1", Backend.prefs().getString("ParkingLotID", ""));
     }
 
-    @Test
-    public void confirmWithNoLaneIsRefused() throws Exception {
+    /** StartDutyActivity on lot 1 as the lot list opens it, with its two lanes shown. */
+    private static StartdutyBinding laneScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartDutyActivity.class)
                 .putExtra("ParkingLotID", "1").putExtra("ParkLotName", "一号停车场");
         StartDutyActivity start = Robolectric.buildActivity(StartDutyActivity.class, intent).setup().get();
         StartdutyBinding lanes = Backend.field(start, "binding");
         Backend.waitFor(() -> lanes.recyclerView.getAdapter().getItemCount() == 2);
+        return lanes;
+    }
+
+    @Test
+    public void confirmWithNoLaneIsRefused() throws Exception {
+        StartdutyBinding lanes = laneScreen();
         lanes.btnConfirm.performClick();
         assertEquals("请先选择车道", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getDuties().size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledLaneTileShowsItsOwnLanesSelection() throws Exception {
+        StartdutyBinding lanes = laneScreen();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) lanes.recyclerView.getAdapter();
+        RecyclerView.ViewHolder tile = adapter.createViewHolder(lanes.recyclerView, 0);
+        adapter.bindViewHolder(tile, 0);
+        tile.itemView.performClick();
+        adapter.bindViewHolder(tile, 1);
+        assertFalse(tile.itemView.isSelected());
+        tile.itemView.performClick();
+        lanes.btnConfirm.performClick();
+        Backend.waitFor(() -> server.getDuties().size() == 1);
+        assertEquals(2, server.getDuties().get(0).lanes.size());
+    }
+
+    @Test
+    public void theLotFilterLeavesTheShownListToTheMainThread() throws Exception {
+        SelectParkLotActivity select = Robolectric.buildActivity(SelectParkLotActivity.class).setup().get();
+        RecyclerView lotList = ((SelectparklotBinding) Backend.field(select, "binding")).recyclerView;
+        Backend.waitFor(() -> lotList.getAdapter().getItemCount() == 2);
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) lotList.getAdapter()).getFilter(), "一号"); // the step that runs on the filter's thread
+        assertEquals(2, lotList.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,8 +3,14 @@ package com.mitevia.ipms;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mitevia.imps.beans.SortModel;
+import com.mitevia.ipms.adapter.LaneInAdapter;
 
 import com.mitevia.ipms.databinding.BaseViewPagerBinding;
 import com.mitevia.ipms.fragment.EntranceLaneFragment;
@@ -17,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import standin.ParkingServer;
 
@@ -72,5 +81,13 @@ public class LaneTest {
         assertEquals(MainActivity.TAB_GoThrough, main.getTabHost().getCurrentTabTag());
         assertEquals(1, ((BaseViewPagerBinding) Backend.field(goThrough, "binding")).vpContainer.getCurrentItem());
         assertEquals("北门出口", manualExit.binding.includeDetail.tvRoadway.getText().toString());
+    }
+
+    @Test
+    public void theListViewLaneRowShowsTheLaneName() {
+        LaneInAdapter adapter = new LaneInAdapter(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()),
+                Collections.singletonList(new SortModel("12", "东门出口", "02", "2")), false);
+        View row = adapter.getView(0, null, null);
+        assertEquals("东门出口", ((TextView) row.findViewById(R.id.tvLaneName)).getText().toString());
     }
 }

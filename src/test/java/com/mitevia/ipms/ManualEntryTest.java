@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
+import com.mitevia.imps.beans.Accessory;
+import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.CommonHelper;
+import com.mitevia.ipms.adapter.AddPictureAdapter;
 import com.mitevia.ipms.databinding.FragmentManualEntryBinding;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -35,6 +41,7 @@ import standin.ParkingServer;
 @RunWith(RobolectricTestRunner.class)
 public class ManualEntryTest {
     private ParkingServer server;
+    private ActivityController<HomeGoThroughActivity> screen;
     private HomeGoThroughActivity goThrough;
     private FragmentManualEntryBinding form;
 
@@ -50,8 +57,9 @@ public class ManualEntryTest {
     }
 
     private void open() {
-        goThrough = Robolectric.buildActivity(HomeGoThroughActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeGoThroughActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(HomeGoThroughActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeGoThroughActivity.class)).setup();
+        goThrough = screen.get();
         form = goThrough.manualEntryFragment.binding;
     }
 
@@ -80,7 +88,9 @@ public class ManualEntryTest {
         form.tvSelectCarType.performClick();
         OnDuty.tapKey("大型车");
         assertEquals("东门入口", form.tvSelectRoadway.getText().toString());
+        List<String> notices = Backend.notices(form.recyclerView.getAdapter());
         takePhoto();
+        assertEquals(Arrays.asList("+0,1", "~1,1"), notices); // the photo before the add cell, which hides
         assertNotNull(OnDuty.row(form.recyclerView, 0).findViewById(R.id.cprivImage));
         assertEquals(View.GONE, OnDuty.row(form.recyclerView, 1).getVisibility());
         form.btnConfirm.performClick();
@@ -111,6 +121,30 @@ public class ManualEntryTest {
         form.btnConfirm.performClick();
         OnDuty.waitToast("该车辆已在场内");
         assertEquals(2, server.getVisits().size());
+    }
+
+    @Test
+    public void aChosenLaneOfSeveralOutlastsAnotherScreen() throws Exception {
+        List<SortModel> lanes = CommonHelper.getLocalDutyRoadways();
+        lanes.add(new SortModel("13", "西门入口", "03", "1"));
+        CommonHelper.saveObject(lanes, RuntimeEnvironment.getApplication(), "CarNumberRoadWaysIn");
+        open();
+        assertEquals("", form.tvSelectRoadway.getText().toString());
+        form.tvSelectRoadway.performClick();
+        OnDuty.tapKey("西门入口");
+        screen.pause().resume();
+        assertEquals("西门入口", form.tvSelectRoadway.getText().toString());
+    }
+
+    @Test
+    public void aPhotoInADottedFolderOpensAsAnImage() throws Exception {
+        open();
+        Accessory photo = new Accessory();
+        photo.setFileUrl("/data/user/0/com.mitevia.ipms/cache/IPMS_1.jpg");
+        ((AddPictureAdapter) form.recyclerView.getAdapter()).addItem(photo);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        OnDuty.row(form.recyclerView, 0).performClick();
+        assertEquals("image/jpeg", shadowOf(goThrough).getNextStartedActivity().getType());
     }
 
     @Test

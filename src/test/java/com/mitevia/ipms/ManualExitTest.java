@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -113,5 +121,25 @@ public class ManualExitTest {
         shadowOf(goThrough).receiveResult(scan, Activity.RESULT_CANCELED, new Intent().putExtra("bar_code", "A111"));
         Backend.waitFor(() -> exit.binding.recyclerView.getAdapter().getItemCount() == 1 && "粤A11111".equals(plateAt(exit, 0)));
         assertEquals("A111", exit.binding.includeSearch.filterEdit.getText().toString());
+    }
+
+    @Test
+    public void aFeeArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<HomeGoThroughActivity> screen = Robolectric.buildActivity(HomeGoThroughActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeGoThroughActivity.class)).setup();
+        ManualExitFragment exit = OnDuty.manualExit(screen.get(), 2);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            synchronized (server) { // the fee request waits at the stand-in until the screen is gone
+                OnDuty.row(exit.binding.recyclerView, 0).performClick();
+                screen.pause().stop().destroy();
+            }
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

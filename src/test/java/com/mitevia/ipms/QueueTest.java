@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -160,6 +161,20 @@ public class QueueTest {
     }
 
     @Test
+    public void confirmRemovesItsOwnRowAfterAPollMovedIt() throws Exception {
+        int first = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A33333", "", "临时车", "1");
+        View page = openQueue(0).entryQueueFragment.getView();
+        RecyclerView rv = showing(page, "粤A11111", "粤A22222", "粤A33333");
+        Backend.call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20); // the poll that drops 粤A11111 is waiting
+        click(rv, 1, R.id.btnConfirm);
+        toastIs("操作成功!");
+        showing(page, "粤A33333");
+    }
+
+    @Test
     public void confirmRefusedOnAFreshListShowsTheInfo() throws Exception {
         int stack = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
         HomeQueueActivity home = openQueue(0);
@@ -268,6 +283,21 @@ public class QueueTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowShowsItsOwnVehiclesRemark() throws Exception {
+        waitingAtExit("粤B11111", 90);
+        waitingAtExit("粤B22222", 90);
+        RecyclerView rv = showing(chargePage(openQueue(1)), "粤B11111", "粤B22222");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(row, 0);
+        TextView remark = row.itemView.findViewById(R.id.etRemark);
+        remark.setText("月卡过期");
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", remark.getText().toString());
+    }
+
+    @Test
     public void aCarPaidElsewhereLeavesTheQueue() throws Exception {
         waitingAtExit("粤B11111", 90);
         waitingAtExit("粤B22222", 90);
@@ -334,8 +364,10 @@ public class QueueTest {
         RecyclerView rv = c.get().findViewById(R.id.recyclerView);
         SmartRefreshLayout list = c.get().findViewById(R.id.includeList);
         Backend.waitWithClock(() -> rv.getAdapter().getItemCount() == 10 && list.getState() == RefreshState.None);
+        List<String> notices = Backend.notices(rv.getAdapter());
         pullUp(list, rv);
         Backend.waitWithClock(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(Arrays.asList("+10,2"), notices);
         List<ParkHistoryItemEntity> stays = ((ParkHistoryAdapter) rv.getAdapter()).getList();
         assertEquals("", stays.get(0).getOutTime());
         assertEquals(visit("粤C12345").id, stays.get(0).getRecordId());

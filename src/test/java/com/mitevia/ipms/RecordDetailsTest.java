@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.Zxing.CaptureActivity;
 import com.google.gson.Gson;
 import com.mitevia.imps.beans.DutyRecord;
+import com.mitevia.imps.beans.RecordDetail;
+import com.mitevia.ipms.adapter.RecordDetailsAdapter;
 import com.mitevia.ipms.databinding.RecorddetailsBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -152,5 +157,19 @@ public class RecordDetailsTest {
         CarOutDetailActivity detail = Robolectric.buildActivity(CarOutDetailActivity.class, intent).setup().get();
         Backend.waitWithClock(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Shift.text(detail, R.id.tv_carname));
+    }
+
+    @Test
+    public void anAppendedPageIsReportedWhereItLands() throws Exception {
+        RecordDetailsActivity records = openDuty();
+        RecordDetailsAdapter shown = (RecordDetailsAdapter) ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter();
+        List<RecordDetail> page = new ArrayList<>(shown.getList().subList(0, 3));
+        List<String> onShown = Backend.notices(shown);
+        shown.addList(page);
+        RecordDetailsAdapter fresh = new RecordDetailsAdapter(records);
+        List<String> onFresh = Backend.notices(fresh);
+        fresh.addList(page);
+        assertEquals(Arrays.asList("+10,3"), onShown);
+        assertEquals(Arrays.asList("+0,3"), onFresh);
     }
 }

@@ -38,7 +38,10 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addItem(Accessory a) {
         mList.add(a);
-        notifyItemInserted(mList.size());
+        // The picture takes the add cell's old position, and the add cell, now one further on, is
+        // bound again so it hides.
+        notifyItemInserted(mList.size() - 1);
+        notifyItemChanged(mList.size());
     }
 
     public void reset() {

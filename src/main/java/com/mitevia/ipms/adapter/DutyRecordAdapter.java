@@ -91,11 +91,11 @@ public class DutyRecordAdapter extends RecyclerView.Adapter<DutyRecordAdapter.Vi
     }
 
     /**
-     * The list must be non-null. Only rows up to its size are notified as changed.
+     * Every row is redrawn, so the list may grow or shrink.
      */
     public void setList(List<DutyRecord> list) {
         this.list = list;
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     public List<DutyRecord> getList() {

@@ -26,9 +26,7 @@ public abstract class EasyAdapter<T> extends MultiItemTypeAdapter<T> {
 
             @Override
             public void bindWithPayloads(ViewHolder holder, T t, int position, List<?> payloads) {
-                // Payload binds go through the interface's default implementation, not through
-                // this class's bindWithPayloads.
-                ItemDelegate.super.bindWithPayloads(holder, t, position, payloads);
+                EasyAdapter.this.bindWithPayloads(holder, t, position, payloads);
             }
 
             @Override

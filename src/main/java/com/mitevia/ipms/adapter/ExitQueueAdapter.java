@@ -117,6 +117,8 @@ public class ExitQueueAdapter extends RecyclerView.Adapter<ExitQueueAdapter.View
         holder.tvItemTitle.setText(item.getRoadwayName());
         holder.tvItemLicensePlate.setText(item.getPlateNo());
         holder.tvItemCardType.setText(item.getCardType());
+        // The remark box shows this vehicle's remark, not one typed into a recycled row.
+        holder.etRemark.setText(item.getRemark());
 
         holder.tvItemVehicleType.setText(cxt.getString(R.string.label_vehicle_type, item.getCarType()));
         holder.tvItemParkingDuration.setText(cxt.getString(R.string.label_parking_duration, item.getStopMinsDesc()));

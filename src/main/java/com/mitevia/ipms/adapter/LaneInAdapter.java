@@ -65,7 +65,7 @@ public class LaneInAdapter extends BaseAdapter {
 
             view = View.inflate(mContext, R.layout.laneinitem, null);
 
-            viewHolder.tvTitle = view.findViewById(R.id.title);
+            viewHolder.tvTitle = view.findViewById(R.id.tvLaneName);
 
             viewHolder.tv_on = view.findViewById(R.id.tv_on);
 

@@ -43,9 +43,8 @@ public class ParkHistoryAdapter extends RecyclerView.Adapter<ParkHistoryAdapter.
             this.list = new ArrayList<>();
         }
         this.list.addAll(list);
-        // This notifies one insert at the old end position only, even when several items were
-        // added.
-        notifyItemInserted(this.list.size());
+        // The page is reported as one range inserted at the old end.
+        notifyItemRangeInserted(this.list.size() - list.size(), list.size());
     }
 
     @Override

@@ -91,14 +91,13 @@ public class RecordDetailsAdapter extends RecyclerView.Adapter<RecordDetailsAdap
     public void addList(List<RecordDetail> list) {
         int startPosition = 0;
         if (this.list != null) {
-            // startPosition is the index of the last existing item, not the first new one. With 5
-            // items, the insert is reported at 4. An empty list gives -1.
-            startPosition = this.list.size() - 1;
+            // startPosition is the index of the first new item, the old size.
+            startPosition = this.list.size();
             this.list.addAll(list);
         } else {
             this.list = list;
         }
-        notifyItemInserted(startPosition);
+        notifyItemRangeInserted(startPosition, list.size());
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

@@ -62,9 +62,8 @@ public class SelectParkLotAdapter extends RecyclerView.Adapter<SelectParkLotAdap
         mSourceList = list;
         mFilterList = list;
         if (list != null) {
-            // This only notifies changes within the new size. Rows beyond an old larger size are
-            // not reported as removed.
-            notifyItemRangeChanged(0, list.size());
+            // Every row is redrawn, so the list may grow or shrink.
+            notifyDataSetChanged();
         }
     }
 
@@ -78,9 +77,12 @@ public class SelectParkLotAdapter extends RecyclerView.Adapter<SelectParkLotAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSquence) {
                 String charString = charSquence.toString();
+                // This runs on a worker thread, so the result is built apart and only
+                // publishResults, on the main thread, replaces the shown list.
+                List<SortModel> filterList;
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    filterList = mSourceList;
                 } else {
                     List<SortModel> filteredList = new ArrayList<>();
                     for (SortModel model : mSourceList) {
@@ -90,11 +92,11 @@ public class SelectParkLotAdapter extends RecyclerView.Adapter<SelectParkLotAdap
                             filteredList.add(model);
                         }
                     }
-                    mFilterList = filteredList;
+                    filterList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = filterList;
                 return filterResults;
             }
 

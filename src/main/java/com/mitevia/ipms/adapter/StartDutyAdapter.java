@@ -32,13 +32,15 @@ public class StartDutyAdapter extends RecyclerView.Adapter<StartDutyAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The modulo keeps the index within the list. With size 3, position 4 maps to 1.
         SortModel model = list.get(position % list.size());
+        // A recycled row takes this lane's selection, so the highlight and the model agree.
+        holder.llItem.setSelected(model.isChecked());
 
         // 选中项的点击事件
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Selection toggles the view's selected state and mirrors it into the model, which
-                // getListSelected reads later. The view's state is not reset on rebind.
+                // getListSelected reads later. Each bind sets the view's state from the model.
                 view.setSelected(!view.isSelected());
                 model.setChecked(view.isSelected());
             }
@@ -54,8 +56,8 @@ public class StartDutyAdapter extends RecyclerView.Adapter<StartDutyAdapter.View
 
     public void setList(List<SortModel> list) {
         this.list = list;
-        // A null list throws here. Only rows up to the new size are notified.
-        notifyItemRangeChanged(0, list.size());
+        // Every row is redrawn, so the list may grow or shrink.
+        notifyDataSetChanged();
     }
 
     /**

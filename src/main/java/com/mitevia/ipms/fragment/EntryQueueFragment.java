@@ -289,6 +289,8 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
                     postFlag = true;
                 }
             }
+            // Dropped stacks leave the ID list, so later polls no longer ask about them.
+            curStackIds = getCurrStackIDs();
         }
         // 新增stackList
         if (data.getStackListEntryQueueList().size() > 0) {
@@ -317,10 +319,10 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
             case KEY_CANCEL:
                 // The operation type is 1 for cancel and 0 for confirm; both go to
                 // WsConfirmOperate.
-                confirmOpening(handleReleaseData.getStackId(), 1, handleReleaseData.getPosition());
+                confirmOpening(handleReleaseData.getStackId(), 1);
                 break;
             case KEY_CONFIRM:
-                confirmOpening(handleReleaseData.getStackId(), 0, handleReleaseData.getPosition());
+                confirmOpening(handleReleaseData.getStackId(), 0);
                 break;
             case KEY_TAKE_PHOTO:
                 CommonHelper.takePhoto(requireContext(), takePhotoLauncher);
@@ -328,7 +330,7 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
         }
     }
 
-    private void confirmOpening(int id, int type, int pos) {
+    private void confirmOpening(int id, int type) {
         BasePopupView loading = new JPopup.Builder(requireContext())
                 .asLoading()
                 .show();
@@ -344,12 +346,12 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
                         EmptyResponse response = new Gson().fromJson(s, EmptyResponse.class);
                         if (response.isSuccess()) {
                             ToastUtils.showRoundRectToast("操作成功!");
-                            removeItemFromQueue(pos);
+                            removeItemFromQueue(id);
                         }else{
                             // Even when the call fails, the row is removed if the last poll marked
                             // this stack as processed (a stack no poll has reported yet stays).
                             if(queue.getStackIDData().get(id) != null && queue.getStackIDData().get(id).isProcessed()) {
-                                removeItemFromQueue(pos);
+                                removeItemFromQueue(id);
                             }
                             ToastUtils.showRoundRectToast(response.getInfo());
                         }
@@ -368,10 +370,15 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
     }
 
     /**
-     * pos is an index into the filtered adapter list. The same stack is then removed from the full
-     * queue by stack ID, because the two lists' indices can differ.
+     * The row is found by stack ID in the filtered adapter list at reply time, since polls may
+     * have moved it since the tap. The same stack is then removed from the full queue by stack ID,
+     * because the two lists' indices can differ.
      */
-    private void removeItemFromQueue(int pos) {
+    private void removeItemFromQueue(int stackId) {
+        int pos = -1;
+        for (int i = 0; i < adapter.getList().size(); i++) {
+            if (adapter.getList().get(i).getStackId() == stackId) pos = i;
+        }
         if (!(pos < 0 || pos >= adapter.getList().size())) {
             LogUtil.d("删除下标", pos + "");
             StackListEntryQueue stackListEntryQueue = adapter.removeByPos(pos);

@@ -233,6 +233,8 @@ public class ExitQueueFragment extends BaseExitFragment<FragmentExitQueueBinding
                     refresh = true;
                 }
             }
+            // Dropped stacks leave the ID list, so later polls no longer ask about them.
+            curStackIds = getCurrStackIDs();
         }
         //增加新数据
         if (exitQueueEntity.getStackListExitQueues().size() > 0) {

@@ -121,7 +121,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
         }
 
         // When exactly one entry roadway is on duty it is picked without asking; with zero or
-        // several the selection is cleared, even if the user had chosen one.
+        // several a roadway already chosen is kept, and otherwise the selection is cleared.
         List<SortModel> roadwayList = CommonHelper.getLocalDutyRoadways();
         if (roadwayList != null) {
             int entryRoadwayCount = 0;
@@ -136,7 +136,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
                 // sortModel is non-null here because the count of 1 means the loop assigned it
                 // once.
                 showSelectWayRoadDialog(sortModel.getID(), sortModel.getName());
-            }else {
+            }else if (roadwayChecked == null) {
                 setEmptyRoadway();
             }
         }
@@ -300,9 +300,9 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             }else {
                 String fileUrl = item.getFileUrl();
                 if (fileUrl != null) {
-                    // The suffix starts at the first dot in the whole URL, so a host name with a
-                    // dot yields everything after it, not just the extension.
-                    String suffix = fileUrl.contains(".") ? fileUrl.substring(fileUrl.indexOf(".")) : ".jpg";
+                    // The suffix starts at the last dot, so a dotted host or folder name is not
+                    // taken into it.
+                    String suffix = fileUrl.contains(".") ? fileUrl.substring(fileUrl.lastIndexOf(".")) : ".jpg";
                     CommonHelper.openDownload(fileUrl, requireContext(), suffix);
                 }else {
                     Intent intent = new Intent();

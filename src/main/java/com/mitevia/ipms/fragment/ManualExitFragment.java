@@ -51,6 +51,7 @@ import com.mitevia.ipms.interfaces.IActivityPage;
 import com.residemenu.main.lib.LogUtil;
 
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -79,7 +80,8 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
     private int roadwayCheckedPos = 0;//车道选择索引
     private SortModel roadwayChecked;
     private ParkingCarEntity currentParkingCar;
-    private Disposable disposable;
+    // The list, fee and release requests in flight, disposed with the screen.
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private ActivityResultLauncher<Intent> scanLauncher;
     private ManualExitSearchQueueAdapter adapter;
     private LocalUpdateFeeReceiver localUpdateFeeReceiver;
@@ -365,6 +367,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -431,6 +434,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
 
             @Override
             public void onSubscribe(Disposable d) {
+                disposable.add(d);
             }
 
             @Override
@@ -621,6 +625,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
                 roadId).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable.add(d);
             }
 
             @Override

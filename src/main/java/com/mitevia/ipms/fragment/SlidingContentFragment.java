@@ -17,6 +17,12 @@ public class SlidingContentFragment extends Fragment {
     private View currentView;
 
     /**
+     * The no-arg constructor lets the system recreate this fragment from saved state.
+     */
+    public SlidingContentFragment() {
+    }
+
+    /**
      * Like SlidingMenuFragment, it takes the host as a constructor argument; the pane itself
      * does not need it.
      */

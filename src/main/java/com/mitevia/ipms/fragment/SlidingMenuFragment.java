@@ -35,9 +35,12 @@ public class SlidingMenuFragment extends Fragment {
     public ListView listview;
 
     /**
-     * Uses a constructor argument rather than a no-arg constructor, so the system cannot recreate
-     * this fragment from saved state on its own.
+     * The no-arg constructor lets the system recreate this fragment from saved state; onCreate
+     * then takes the host as the context.
      */
+    public SlidingMenuFragment() {
+    }
+
     public SlidingMenuFragment(Sliding_Main sliding_Main) {
         this.context = sliding_Main;
     }
@@ -67,8 +70,9 @@ public class SlidingMenuFragment extends Fragment {
         tvLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only opens the login screen; the current activity stays in the back stack.
+                // The login screen opens in a new task that replaces the signed-in screens.
                 Intent intent = new Intent(context, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
         });
@@ -141,6 +145,7 @@ public class SlidingMenuFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
