@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -167,11 +168,14 @@ public class QueueTest {
         server.arriveAtGate("13", "粤A33333", "", "临时车", "1");
         View page = openQueue(0).entryQueueFragment.getView();
         RecyclerView rv = showing(page, "粤A11111", "粤A22222", "粤A33333");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (main.isIdle()) Thread.sleep(20);
+        main.idle(); // a poll's reply: the next poll is 3 s away
         Backend.call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
-        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20); // the poll that drops 粤A11111 is waiting
+        while (main.isIdle()) Thread.sleep(20); // the reply of the poll that drops 粤A11111 is waiting
         click(rv, 1, R.id.btnConfirm);
         toastIs("操作成功!");
-        showing(page, "粤A33333");
+        assertEquals(Arrays.asList("粤A33333"), plates(rv)); // before a later poll could mend the list
     }
 
     @Test
