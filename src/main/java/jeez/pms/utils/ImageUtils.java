@@ -112,10 +112,9 @@ public class ImageUtils {
             }
             if (uri != null) {
                 try (Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE}, null, null, null)) {
-                    if (cursor != null) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         // Column 0 is DISPLAY_NAME and column 1 is SIZE, matching the projection
                         // order above.
-                        cursor.moveToFirst();
                         Accessory accessory = new Accessory();
                         accessory.setFileName(cursor.getString(0));
                         accessory.setFileSize(cursor.getLong(1));
@@ -125,8 +124,8 @@ public class ImageUtils {
                 }
             }
         }
-        // Null when no uri or file could be resolved, the file does not exist, or the
-        // lower-version branch threw.
+        // Null when no uri or file could be resolved, the file does not exist, the resolver has
+        // no row for the uri, or the lower-version branch threw.
         return null;
     }
 
@@ -145,8 +144,9 @@ public class ImageUtils {
             // 第一次解析将inJustDecodeBounds设置为true,来获取图片大小
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream inputStream = context.getContentResolver().openInputStream(image);
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(image)) {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            }
             // 计算inSampleSize值
             final int heightRatio = (int) Math.ceil((float) options.outWidth / (float) desiredWidth);
             final int widthRatio = (int) Math.ceil((float) options.outHeight / (float) desiredHeight);
@@ -166,8 +166,10 @@ public class ImageUtils {
             options.inJustDecodeBounds = false;
             // The stream is reopened because the bounds-only pass has already consumed the first
             // one.
-            inputStream = context.getContentResolver().openInputStream(image);
-            final Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            final Bitmap bitmap;
+            try (InputStream inputStream = context.getContentResolver().openInputStream(image)) {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            }
             // Redrawing onto an ARGB_8888 copy gives a uniform config before JPEG compression
             // regardless of the decoded format.
             final Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),

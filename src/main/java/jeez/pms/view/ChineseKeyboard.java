@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.mitevia.ipms.R;
 
@@ -46,7 +45,6 @@ public class ChineseKeyboard extends LinearLayout {
         DisplayMetrics medisplayMetrics = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(medisplayMetrics);
         int displayMetrics = medisplayMetrics.widthPixels;
-        Toast.makeText(mContext, String.valueOf(displayMetrics), Toast.LENGTH_LONG).show();
 
         // 根据屏幕宽度计算按键尺寸
         int measureWidth = (displayMetrics - padding * 2 - between * 9) / 10;
@@ -173,10 +171,8 @@ public class ChineseKeyboard extends LinearLayout {
 
         // The switch icon keeps a fixed ratio to the key height; e.g. a 116-pixel key gives 119.
         int ImageViewWidth = (int) (measureHeight * 1.03125);
-        // Between is a pixel value already, yet it is scaled again as dp, so the left offset grows
-        // with screen density.
-        int Between = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, between + measureWidth * 2 - ImageViewWidth,
-                mContext.getResources().getDisplayMetrics());
+        // Between is already in pixels: the icon ends where the second key of a full row ends.
+        int Between = between + measureWidth * 2 - ImageViewWidth;
         ImageView imageView = new ImageView(mContext);
         LinearLayout.LayoutParams imageparams2 = new LinearLayout.LayoutParams(ImageViewWidth, measureHeight);
         imageparams2.setMargins(Between, 0, between, 0);//4个参数按顺序分别是左上右下

@@ -162,10 +162,8 @@ public class ChineseKeyboard1 {
 		// The close key is 1.03125 times the key height in width. For example, a height of 127
 		// gives 130 px.
 		int shuZhong = (int)(OneItemHeith*1.03125);
-		// The left margin is converted from dp a second time even though its inputs are already in
-		// pixels. The close key therefore lands further right than two key widths on screens with
-		// density above 1.
-		int leftBlank = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, OneItemWidth*2+specingInterval-shuZhong, mContext.getResources().getDisplayMetrics());
+		// The inputs are already in pixels, so the close key ends where two key widths and a gap end.
+		int leftBlank = OneItemWidth*2+specingInterval-shuZhong;
 		final ImageView rBtnOk = new ImageView(mContext);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(shuZhong, OneItemHeith);
 		layoutParams.setMargins(leftBlank, 0, specingInterval, 0);

@@ -78,6 +78,7 @@ public abstract class CommonDialog extends Dialog implements View.OnClickListene
 		tv_dialog_title = (TextView) rootView.findViewById(R.id.tv_dialog_title);
 		tv_dialog_content = (TextView) rootView.findViewById(R.id.tv_dialog_content);
 		ed_content = (EditText) rootView.findViewById(R.id.tv_dialog_et);
+		ll_container = (LinearLayout) rootView.findViewById(R.id.ll_container);
 
 		btnOKButton = (Button) rootView.findViewById(R.id.btn_dialog_ok);
 		btnCancelButton = (Button) rootView.findViewById(R.id.btn_dialog_cancel);
@@ -152,7 +153,7 @@ public abstract class CommonDialog extends Dialog implements View.OnClickListene
 	}
 
 	/**
-	 * ll_container is never assigned here, so calling this throws NullPointerException.
+	 * Adds the view below the message and input field, above the buttons.
 	 */
 	public void addContentView(View contentView) {
 		ll_container.addView(contentView);

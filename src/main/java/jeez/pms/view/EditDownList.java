@@ -70,6 +70,9 @@ public class EditDownList extends LinearLayout {
 						if (!TextUtils.isEmpty(Key)) {
 							tvId.setText(Key);
 							ivCross.setTag(Key);
+						} else {
+							tvId.setText("");
+							ivCross.setTag(null);
 						}
 						convertView.setTag(model);
 					}
@@ -141,8 +144,7 @@ public class EditDownList extends LinearLayout {
 			lvListView.setOnItemClickListener(itemClickListener);
 			pwPopupWindow.setOnDismissListener(onDismissListener);
 		}
-		// With no data, the arrow still flips to up and isDown becomes false. The popup is not
-		// shown and no dismiss resets it, so later clicks do nothing.
+		// With no data the popup is not shown, so the arrow and isDown are set back below.
 		if (dataSource != null && dataSource.size() > 0) {
 			downAdapter = new DownDownAdapter(cxt, 0, dataSource, isVisibleDeleteIcon());
 			lvListView.setAdapter(downAdapter);
@@ -151,6 +153,9 @@ public class EditDownList extends LinearLayout {
 			pwPopupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 			if (isSetHeight)
 				pwPopupWindow.showAsDropDown(etEditText, 0, 0);
+		} else {
+			isDown = true;
+			imageView.setImageResource(R.drawable.downarrow);
 		}
 	}
 

@@ -166,10 +166,10 @@ public class LicensePlateCHNKeyboard {
         linearLayout4.setPadding(0, 0, 0, spaceTop);
         // The collapse key is a little wider than a key is tall: 127 * 1.03125 gives 130px.
         int zero = (int) (height * 1.03125);
-        // This treats a pixel quantity as dp and converts it again, so the left margin grows with
-        // density. Example: 91px keys, 12px space and 130px width give (182 + 12 - 130) = 64,
-        // times 3 = 192px. A negative result would pull the view leftwards.
-        int moreLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2 * width + space - zero, mContext.getResources().getDisplayMetrics());
+        // The inputs are already in pixels, so the key ends where two keys and a gap end. Example:
+        // 91px keys, 12px space and 130px width give (182 + 12 - 130) = 64px. A negative result
+        // would pull the view leftwards.
+        int moreLeft = 2 * width + space - zero;
         ImageView imageView = new ImageView(mContext);
         LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
         imgLp.setMargins(moreLeft, 0, space, 0);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.mitevia.ipms.R;
 
@@ -40,7 +39,6 @@ public class NumberKeyboard extends LinearLayout {
     	DisplayMetrics metric = new DisplayMetrics();  
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metric);  
         final int width = metric.widthPixels;  // 屏幕宽度（像素） 
-        Toast.makeText(getContext(), String.valueOf(width), Toast.LENGTH_LONG).show();
 
 		// Ten keys per row with nine gaps plus side padding fill the screen width: e.g. width
 		// 1080, padding 27, margin 21 gives (1080-54-189)/10 = 83 px per key, with integer

@@ -24,6 +24,7 @@ import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.ipms.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,6 +120,9 @@ public class PolyAccessoriesView extends LinearLayout {
 			AccessoriesViewAdapter adapter = new AccessoriesViewAdapter(list);
 			mGridView.setAdapter(adapter);
 		}else{
+			if (list == null) {
+				list = new ArrayList<Accessory>();
+			}
 			Accessory item = new Accessory();
 			item.setFileUrl("拍照");
 			list.add(item);
@@ -189,9 +193,9 @@ public class PolyAccessoriesView extends LinearLayout {
 				}
 			}
 			
-			// For anything other than the placeholder, the suffix from the first "." onward is
+			// For anything other than the placeholder, the suffix from the last "." onward is
 			// passed as the content type, with ".jpg" as the fallback. For example, "a.b/c.png"
-			// yields ".b/c.png".
+			// yields ".png".
 			mImageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -202,7 +206,7 @@ public class PolyAccessoriesView extends LinearLayout {
 						String contentType = null;
 						if (url.indexOf(".")>-1) {
 							contentType = url.substring(
-									url.indexOf("."), url.length());
+									url.lastIndexOf("."), url.length());
 						}else {
 							contentType=".jpg";
 						}
@@ -213,17 +217,19 @@ public class PolyAccessoriesView extends LinearLayout {
 			});
 
 			// Only real attachments can be deleted by a long press, so the placeholder can never
-			// be removed this way.
+			// be removed this way; a recycled cell drops the listener of the attachment it showed.
 			if (!url.equals("拍照")) {
 				mImageView.setOnLongClickListener(new OnLongClickListener() {
 
 					@Override
 					public boolean onLongClick(View v) {
 						showdialog(mList,position);
-						// Returning false lets the click listener also fire after a long press.
-						return false;
+						// Returning true keeps the click listener from also firing after a long press.
+						return true;
 					}
 				});
+			} else {
+				mImageView.setOnLongClickListener(null);
 			}
 
 			view.setTag(polyAccessories);

@@ -1,15 +1,21 @@
 package com.mitevia.ipms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 
 import com.google.Zxing.CaptureActivity;
+import com.mitevia.imps.beans.Accessory;
+
+import jeez.pms.view.PolyAccessoriesView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -103,5 +113,29 @@ public class LegacyEntryTest {
         ParkingServer.Visit v = server.getVisits().get(0);
         assertEquals("WJ12345", v.plate);
         assertEquals("11", v.inLane.id);
+    }
+
+    @Test
+    public void approachPhotosOpenByTypeAndOnlyPhotosOfferDeletion() throws Exception {
+        ApproachActivity a = approach();
+        PolyAccessoriesView photos = a.findViewById(R.id.polyaccessories);
+        GridView grid = (GridView) photos.getChildAt(0);
+        photos.bind(null);
+        assertEquals(1, grid.getAdapter().getCount());
+        Accessory photo = new Accessory();
+        photo.setFileUrl("/sdcard/DCIM/a.b/c.png");
+        List<Accessory> list = new ArrayList<>();
+        list.add(photo);
+        photos.bind(list);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        View image = cell.findViewById(R.id.itemimg);
+        image.performClick();
+        assertEquals("image/png", shadowOf(a).getNextStartedActivity().getType());
+        // the long press is taken, so no click opens the photo as well
+        assertTrue(image.performLongClick());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        grid.getAdapter().getView(1, cell, grid);
+        assertFalse(image.performLongClick());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -56,7 +56,7 @@ public class ManualEntryTest {
     }
 
     /** The camera of CommonHelper's dialog writes a JPEG to the media entry it was given and returns RESULT_OK. */
-    private void takePhoto() {
+    private void takePhoto(boolean described) {
         OnDuty.row(form.recyclerView, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(goThrough).getNextStartedActivityForResult();
@@ -69,6 +69,7 @@ public class ManualEntryTest {
         shadowOf(goThrough.getContentResolver()).setCursor(CommonHelper.lastUri, row);
         shadowOf(goThrough.getContentResolver()).registerInputStreamSupplier(CommonHelper.lastUri,
                 () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        if (!described) goThrough.getContentResolver().delete(CommonHelper.lastUri, null, null);
         shadowOf(goThrough).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
@@ -77,10 +78,12 @@ public class ManualEntryTest {
         open();
         form.sivInputLicensePlate.findViewById(R.id.tvOne).performClick();
         for (String key : new String[]{"粤", "A", "1", "2", "3", "4", "5"}) OnDuty.tapKey(key);
+        form.sivInputLicensePlate.findViewById(R.id.tvTwo).performClick();
+        assertEquals("粤A12345", form.sivInputLicensePlate.getInputText());
         form.tvSelectCarType.performClick();
         OnDuty.tapKey("大型车");
         assertEquals("东门入口", form.tvSelectRoadway.getText().toString());
-        takePhoto();
+        takePhoto(true);
         assertNotNull(OnDuty.row(form.recyclerView, 0).findViewById(R.id.cprivImage));
         assertEquals(View.GONE, OnDuty.row(form.recyclerView, 1).getVisibility());
         form.btnConfirm.performClick();
@@ -126,5 +129,12 @@ public class ManualEntryTest {
         form.tvSelectCarType.performClick();
         OnDuty.waitToast("没有车型数据");
         assertEquals(0, server.getVisits().size());
+    }
+
+    @Test
+    public void aPhotoTheResolverCannotDescribeIsLeftOut() throws Exception {
+        open();
+        takePhoto(false);
+        assertEquals(1, form.recyclerView.getAdapter().getItemCount());
     }
 }

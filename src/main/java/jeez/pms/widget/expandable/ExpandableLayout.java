@@ -48,10 +48,12 @@ public class ExpandableLayout extends LinearLayout {
      */
     public void collapse(OnExpandableListener onExpandableListener) {
         if (isExpanded) {
+            isExpanded = false;
             post(() -> {
                 // Animates from the current measured height down to 0, so it starts wherever the
-                // view currently is.
-                ValueAnimator animator = ValueAnimator.ofInt(getMeasuredHeight(), 0);
+                // view currently is; that height is kept for expand().
+                targetHeight = getMeasuredHeight();
+                ValueAnimator animator = ValueAnimator.ofInt(targetHeight, 0);
                 animator.setDuration(500);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -98,13 +100,14 @@ public class ExpandableLayout extends LinearLayout {
     }
 
     /**
-     * Runs only while isExpanded is true, the same condition collapse() checks.
+     * Runs only while collapsed, the opposite of the condition collapse() checks.
      */
     public void expand(OnExpandableListener onExpandableListener) {
-        if (isExpanded) {
+        if (!isExpanded) {
+            isExpanded = true;
             post(() -> {
-                // The end value is getHeight() read when the posted task runs.
-                ValueAnimator animator = ValueAnimator.ofInt(0, getHeight());
+                // The end value is the height collapse() animated down from.
+                ValueAnimator animator = ValueAnimator.ofInt(0, targetHeight);
                 animator.setDuration(500);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

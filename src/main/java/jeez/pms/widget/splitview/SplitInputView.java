@@ -180,7 +180,7 @@ public class SplitInputView extends LinearLayout implements View.OnClickListener
     }
 
     public String getInputText() {
-        return binding.tvOne.getText().toString() + binding.tvTwo.getText().toString() + binding.tvThree.getText().toString() + binding.tvFour.getText().toString() + binding.tvFive.getText().toString() + binding.tvSix.getText().toString() + binding.tvSeven.getText().toString() + binding.tvNewEnergy.getText().toString();
+        return binding.tvOne.getText().toString() + binding.tvTwo.getText().toString() + binding.tvThree.getText().toString() + binding.tvFour.getText().toString() + binding.tvFive.getText().toString() + binding.tvSix.getText().toString() + binding.tvSeven.getText().toString() + (TextUtils.equals(binding.tvNewEnergy.getText(), "新能源") ? "" : binding.tvNewEnergy.getText().toString());
     }
 
     private void preInput() {
