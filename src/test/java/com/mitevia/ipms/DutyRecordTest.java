@@ -96,6 +96,7 @@ public class DutyRecordTest {
         Shift.end();
         ActivityController<DutyRecordActivity> tab = openTab();
         Backend.waitWithClock(() -> Shift.rows(tab.get()) == 1);
+        Shift.settle(tab.get()); // the first load's spinner has closed before the person leaves
         tab.pause();
         Shift.begin();
         tab.resume();
