@@ -15,8 +15,14 @@ public interface EglBase {
             public Context getEglBaseContext() {
                 return context;
             }
+
+            @Override
+            public void release() {
+            }
         };
     }
 
     Context getEglBaseContext();
+
+    void release();
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitevia.imps.adapters.ReleaseRecordAdapter;
 import com.mitevia.imps.beans.DutyRecord;
 import com.mitevia.ipms.adapter.DutyRecordAdapter;
 import com.mitevia.ipms.databinding.MainthreeBinding;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import standin.ParkingServer;
 
@@ -97,5 +100,21 @@ public class DutyRecordTest {
         Shift.begin();
         tab.resume();
         Backend.waitWithClock(() -> Shift.rows(tab.get()) == 2);
+    }
+
+    @Test
+    public void aReusedReleaseRecordRowShowsNothingOfTheEarlierRecord() {
+        DutyRecord ended = new DutyRecord();
+        ended.setEndTime("2024-05-01 18:00");
+        ended.setEntranceName("东门入口");
+        ended.setFee("5");
+        DutyRecord open = new DutyRecord();
+        open.setFee("0");
+        ReleaseRecordAdapter adapter = new ReleaseRecordAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(ended, open));
+        View row = adapter.getView(0, null, null);
+        assertEquals("东门入口", Shift.text(row, R.id.tv_entrance));
+        adapter.getView(1, row, null);
+        assertEquals("(未结束)", Shift.text(row, R.id.tv_time));
+        assertEquals("", Shift.text(row, R.id.tv_entrance));
     }
 }

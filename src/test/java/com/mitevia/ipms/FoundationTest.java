@@ -12,14 +12,23 @@ import android.util.Base64;
 import com.google.gson.GsonBuilder;
 import com.mitevia.imps.beans.EntryQueueEntity;
 import com.mitevia.imps.beans.ExitQueueEntity;
+import com.mitevia.imps.beans.ListenerSource;
+import com.mitevia.imps.beans.MyEventListener;
+import com.mitevia.imps.beans.ParkingCarEntity;
 import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.imps.json.EntryQueueJsonDeserializer;
 import com.mitevia.imps.json.ExitQueueJsonDeserializer;
+import com.mitevia.imps.net.BaseListResponse;
+import com.mitevia.imps.net.api.ApiManager;
+import com.mitevia.imps.typeadpater.ParkingCarTypeAdapter;
 import com.mitevia.imps.webservice.WebServiceUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -29,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.ParkingServer;
 
 /** What the jobs' server calls and caches rest on: the SOAP call, the object cache, the queue replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +94,7 @@ public class FoundationTest {
     }
 
     @Test
-    public void queueRepliesCarryStackStatesAndLists() {
+    public void queueRepliesCarryStackStatesAndLists() throws Exception {
         String reply = "{\"Status\":\"0\",\"Info\":\"\",\"StackIDData\":[{\"StackID\":7,\"Status\":1},{\"StackID\":8,\"Status\":0}],"
                 + "\"StackList\":[{\"StackID\":8,\"PlateNo\":\"粤B12345\",\"SwipeTime\":\"2024-05-01 08:00:00\"}]}";
         EntryQueueEntity entry = new GsonBuilder().registerTypeAdapter(EntryQueueEntity.class, new EntryQueueJsonDeserializer())
@@ -95,5 +106,39 @@ public class FoundationTest {
                 .create().fromJson(reply, ExitQueueEntity.class);
         assertTrue(exit.getStackIDData().get(7).isProcessed());
         assertEquals("粤B12345", exit.getStackListExitQueues().get(0).getPlateNo());
+        // The list reply reader takes Status and Info past the Data list and fields it does not know.
+        BaseListResponse<ParkingCarEntity> list = new ParkingCarTypeAdapter().fromJson(reply.replace("StackList", "Data"));
+        assertEquals("0", list.getStatus());
+        assertEquals("", list.getInfo());
+    }
+
+    @Test
+    public void serverCallsCompleteAfterTheirReply() throws Exception {
+        ParkingServer server = Backend.start();
+        try {
+            Backend.signedIn(server);
+            TestObserver<List<String>> replies = ApiManager.getInstance().getApiService().WsRoadWay("1").toList().test();
+            Backend.waitFor(() -> replies.values().size() == 1);
+            assertEquals(1, replies.values().get(0).size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aListenerRemovingItselfLetsTheNextOneHearTheEvent() {
+        ListenerSource source = new ListenerSource();
+        List<String> heard = new ArrayList<>();
+        source.addListener(new MyEventListener() {
+            @Override
+            public void doEvent(Object from, Object params) {
+                heard.add("once " + params);
+                source.removeListener(this);
+            }
+        });
+        source.addListener((from, params) -> heard.add("always " + params));
+        source.notifyEvent(1);
+        source.notifyEvent(2);
+        assertEquals(Arrays.asList("once 1", "always 1", "always 2"), heard);
     }
 }

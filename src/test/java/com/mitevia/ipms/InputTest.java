@@ -81,5 +81,10 @@ public class InputTest {
         assertEquals("0.", amount.getText().toString());
         amount.setText("1.2345");
         assertEquals("1.23", amount.getText().toString());
+        // With one decimal full, integer digits can still be typed before the dot.
+        amount.setFilters(new InputFilter[]{new PointLengthFilter(1)});
+        amount.setText("3.4");
+        amount.getText().insert(0, "5");
+        assertEquals("53.4", amount.getText().toString());
     }
 }

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 
 import com.google.zxing.BinaryBitmap;
@@ -32,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import standin.ParkingServer;
@@ -78,8 +85,9 @@ public class ShowQrTest {
         return shadowOf(goThrough).getNextStartedActivity();
     }
 
+    /** Moves the clock on a worker thread, as the computation scheduler's ticks come. */
     private void tick(int seconds) throws Exception {
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        CompletableFuture.runAsync(() -> clock.advanceTimeBy(seconds, TimeUnit.SECONDS)).get();
         Backend.waitFor(() -> true);
     }
 
@@ -107,8 +115,24 @@ public class ShowQrTest {
         Backend.waitFor(() -> b.includeShowQrSuccess.getRoot().getVisibility() == View.VISIBLE);
         assertEquals(10.0, server.getVisits().get(0).paid, 0);
         Backend.waitFor(() -> exit.binding.recyclerView.getAdapter().getItemCount() == 0);
+        List<Boolean> onMainThread = new ArrayList<>();
+        b.includeShowQrSuccess.btnBack.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
         tick(2);
         assertEquals("返回(3)", b.includeShowQrSuccess.btnBack.getText().toString());
+        assertEquals(Arrays.asList(true, true), onMainThread);
         b.includeShowQrSuccess.btnImmediatelyBack.performClick();
         controller.pause().stop().destroy();
         tick(3);
@@ -133,10 +157,13 @@ public class ShowQrTest {
     @Test
     public void failedPaymentsShowTheirTexts() throws Exception {
         Intent intent = scanPay("1300003");
-        String[] texts = {"扣款失败，系统自动红冲", "扣款成功，出场业务异常", "扣款成功，生成收款单失败", "未找到在场车辆"};
+        String[] texts = {"扣款失败，系统自动红冲", "扣款成功，出场业务异常", "扣款成功，生成收款单失败", "未找到在场车辆", "网络错误"};
         for (int i = 0; i < texts.length; i++) {
             HandleReleaseData pay = intent.getParcelableExtra("ScanPay");
             pay.setPayAuthCode("130000" + (3 + i));
+            if (i == 4) {
+                Backend.prefs().edit().putString("Url", "127.0.0.1:1").commit(); // the server is out of reach
+            }
             ShowqrActivityBinding b = screen(Robolectric.buildActivity(ShowQrActivity.class, intent).setup().get());
             String text = texts[i];
             Backend.waitFor(() -> text.equals(b.includeShowQrWait.tvShowText.getText().toString()));

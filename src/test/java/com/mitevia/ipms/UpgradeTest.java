@@ -1,5 +1,6 @@
 package com.mitevia.ipms;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ProgressBar;
+
+import com.mitevia.imps.helper.SoftwareUpgradeUtility;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ParkingServer;
 
@@ -76,6 +83,48 @@ public class UpgradeTest {
         assertEquals(2, bar.getMax());
         assertEquals(2, bar.getProgress());
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void unreadableReplyOrUnwritableFileEndsTheDownload() throws Exception {
+        server.setUpgrade("20201", new byte[10]);
+        MainActivity main = startAndOffer();
+        AtomicInteger asked = new AtomicInteger();
+        String[] reply = new String[1];
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] body = reply[0].getBytes(UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        try {
+            Backend.prefs().edit().putString("Url", "127.0.0.1:" + http.getAddress().getPort()).commit();
+            // A reply that is no SOAP, then a chunk that is no upgrade: each is asked for once.
+            for (String body : new String[]{"<html>", "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<R><DownloadSoftUpgradeAndroidResult>busy</DownloadSoftUpgradeAndroidResult></R></soap:Body></soap:Envelope>"}) {
+                reply[0] = body;
+                asked.set(0);
+                new SoftwareUpgradeUtility(main, "", main).update(() -> { });
+                Backend.waitWithClock(() -> asked.get() > 0);
+                Thread.sleep(300);
+                Backend.waitWithClock(() -> true);
+                assertEquals(1, asked.get());
+            }
+        } finally {
+            http.stop(0);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // The download file cannot be made, as a folder holds its name: nothing is fetched.
+        Backend.signedIn(server);
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/IPMS.apk");
+        apk.delete();
+        new File(apk, "x").mkdirs();
+        new SoftwareUpgradeUtility(main, "", main).run();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

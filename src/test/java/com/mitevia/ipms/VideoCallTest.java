@@ -1,6 +1,7 @@
 package com.mitevia.ipms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -113,13 +116,28 @@ public class VideoCallTest {
     }
 
     @Test
-    public void refuseSendsDeniedAndEndsTheCall() throws Exception {
+    public void ringGoesOnUntilRefuseWhichSendsDeniedEndsTheCallAndReleasesIt() throws Exception {
         IntercomServer.Gate gate = intercom.gate("D01");
-        VideoActivityNew video = answeredBy(gate).get();
+        ActivityController<VideoActivityNew> call = answeredBy(gate);
+        VideoActivityNew video = call.get();
+        MediaPlayer ring = Backend.field(video, "player");
+        assertTrue(ring.isPlaying());
         video.findViewById(R.id.iv_video_refuse).performClick();
+        assertFalse(ring.isPlaying());
         assertTrue(video.isFinishing());
         Backend.waitFor(() -> gate.getReceived().contains("chat-closed"));
         assertTrue(gate.getReceived().contains("data:denied"));
+        call.pause().stop().destroy();
+        HandlerThread peer = Backend.field(video, "peerThread");
+        peer.join(5000);
+        assertFalse(peer.isAlive());
+    }
+
+    @Test
+    public void leavingBeforeTheCallParametersArriveEndsTheScreen() throws Exception {
+        Intent started = push(false);
+        Backend.prefs().edit().putString("Url", "127.0.0.1:1").commit(); // the parking server is out of reach
+        Robolectric.buildActivity(VideoActivityNew.class, started).setup().pause().stop().destroy();
     }
 
     @Test
@@ -127,7 +145,10 @@ public class VideoCallTest {
         long start = System.currentTimeMillis();
         VideoActivityNew video = ring().get(); // the gate is not on line: the invitation is not delivered
         Backend.waitFor(() -> intercom.getOnline().size() == 1);
-        while (!video.isFinishing()) {
+        // A second call, whose parameters never arrive as the parking server is out of reach, hangs up too.
+        Backend.prefs().edit().putString("Url", "127.0.0.1:1").commit();
+        VideoActivityNew unreached = Robolectric.buildActivity(VideoActivityNew.class, video.getIntent()).setup().get();
+        while (!video.isFinishing() || !unreached.isFinishing()) {
             assertTrue("not hung up after 60 s", System.currentTimeMillis() - start < 60000);
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();

@@ -127,15 +127,15 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
             } else if (msgType.equalsIgnoreCase("answer")) {
                 String sdp = jsonMsg.getString("sdp");
                 // A nonzero room limit inserts b=AS under the first matching media line; 0 means
-                // no limit. For example a limit of 64 turns "a=mid:audio\n" into
-                // "a=mid:audio\nb=AS:64\n". Only "\n" endings match, not "\r\n".
+                // no limit. For example a limit of 64 turns "a=mid:audio\r\n" into
+                // "a=mid:audio\r\nb=AS:64\r\n"; the new line takes the SDP's own ending.
                 if (room.getMaxAudioBw() != 0) {
-                    sdp = sdp.replaceFirst("a=mid:audio\n",
-                            "a=mid:audio\nb=AS:" + room.getMaxAudioBw() + "\n");
+                    sdp = sdp.replaceFirst("a=mid:audio(\r?\n)",
+                            "a=mid:audio$1b=AS:" + room.getMaxAudioBw() + "$1");
                 }
                 if (room.getMaxVideoBw() != 0) {
-                    sdp = sdp.replaceFirst("a=mid:video\n",
-                            "a=mid:video\nb=AS:" + room.getMaxVideoBw() + "\n");
+                    sdp = sdp.replaceFirst("a=mid:video(\r?\n)",
+                            "a=mid:video$1b=AS:" + room.getMaxVideoBw() + "$1");
                 }
                 // Turns escaped "\/" sequences in the received SDP back into plain "/".
                 sdp = sdp.replaceAll("\\\\" + "/", "/");
@@ -219,7 +219,8 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
             // Failure is reported and the channel removed only if it had connected; a failure
             // during setup just closes, which does nothing in READY.
             if (this.state == PCState.CONNECTED) {
-                room.onStreamActionFailed(ConferenceClient.ConferenceStreamAction.PUBLISH, stream, new WoogeenException(
+                room.onStreamActionFailed(isLocal ? ConferenceClient.ConferenceStreamAction.PUBLISH
+                        : ConferenceClient.ConferenceStreamAction.SUBSCRIBE, stream, new WoogeenException(
                         "Ice connection state failed, please check your network condition."));
                 // stream.getId is read before close, because close nulls the stream.
                 room.removePeerConnectionChannel(stream.getId());

@@ -32,16 +32,16 @@ public class RemoteMixedStream extends RemoteStream {
     }
 
     /**
-     * Observers are told before the new regions are parsed, so a getCurrentRegions call inside the
-     * callback still sees the previous layout.
+     * The new regions are parsed before observers are told, so a getCurrentRegions call inside the
+     * callback sees the new layout.
      */
     void onVideoLayoutChanged(String regionsJson) {
+        setCurrentRegions(regionsJson);
         for (Stream.StreamObserver observer : observers) {
             if (observer instanceof RemoteMixedStreamObserver){
                 ((RemoteMixedStreamObserver) observer).onVideoLayoutChanged();
             }
         }
-        setCurrentRegions(regionsJson);
     }
 
     /**

@@ -170,10 +170,12 @@ class SocketClient {
 							JSONArray streamArray = callbackData.getJSONArray("streams");
 							for (int i = 0; i < streamArray.length(); i++) {
 								JSONObject streamInfo = streamArray.getJSONObject(i);
-								// buildRemoteStream returns null for unparseable entries, and that
-								// null is still added and announced here, unlike
-								// addStreamCallback.
+								// buildRemoteStream returns null for unparseable entries, which
+								// are skipped here, neither added nor announced.
 								RemoteStream remoteStream = buildRemoteStream(streamInfo);
+								if (remoteStream == null) {
+									continue;
+								}
 								room.addRemoteStream(remoteStream);
 								for (ConferenceClient.ConferenceClientObserver observer : observers) {
 									invokeOnStreamAdded(observer, remoteStream);

@@ -25,6 +25,7 @@ import com.mitevia.ipms.base.BaseViewBindingActivity;
 import com.mitevia.ipms.databinding.ShowqrActivityBinding;
 import com.residemenu.main.lib.LogUtil;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -201,6 +202,7 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
 
                     @Override
                     public void onError(Throwable e) {
+                        binding.includeShowQrWait.tvShowText.setText("网络错误");
                     }
 
                     @Override
@@ -237,6 +239,7 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
         binding.includeShowQrSuccess.btnBack.setText(getString(R.string.back_count_time, String.valueOf(5)));
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

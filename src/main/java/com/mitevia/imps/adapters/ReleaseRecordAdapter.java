@@ -70,8 +70,8 @@ public class ReleaseRecordAdapter extends BaseAdapter {
         if (position < list.size()) {
             holder.tv_date.setText(mContent.getStartDate());
 
-            // The setters below only run when a value is present, so a recycled row can keep the
-            // time or entrance text of an earlier record.
+            // getEndTime is never empty ("(未结束)" stands for no end time), and an empty entrance
+            // is shown empty, so a recycled row keeps no text of an earlier record.
             if (!TextUtils.isEmpty(mContent.getEndTime())) {
                 holder.tv_time.setText(mContent.getEndTime());
             }
@@ -84,6 +84,8 @@ public class ReleaseRecordAdapter extends BaseAdapter {
                 holder.tv_entrance.setText(mContent.getEntranceName());
             }else if (!TextUtils.isEmpty(mContent.getExitName())) {
                 holder.tv_entrance.setText(mContent.getExitName());
+            }else {
+                holder.tv_entrance.setText("");
             }
 
             holder.tv_carsin.setText(mContent.getCarsInNum() + "辆");

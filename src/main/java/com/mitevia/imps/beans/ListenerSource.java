@@ -29,9 +29,9 @@ public class ListenerSource {
      * 将事件通知到所有已经注册的监听器
      */
     public void notifyEvent(Object params) {
-        // Vector.elements() is not fail-fast, so a listener may add or remove listeners during
-        // notification without a ConcurrentModificationException.
-        Enumeration<MyEventListener> enumeration = vt.elements();
+        // A copy is enumerated, so a listener may add or remove listeners during notification
+        // without any other listener of this event being skipped.
+        Enumeration<MyEventListener> enumeration = new Vector<>(vt).elements();
         while (enumeration.hasMoreElements()) {
             // Keeps the last notified listener in the field after the loop ends.
             eListener = enumeration.nextElement();

@@ -50,8 +50,10 @@ public class ServiceHelper {
             throw new IOException(e.getMessage());
         } catch (XmlPullParserException e) {
             Log.i("cyx", e.getMessage());
+            throw e;
         } catch (Exception e) {
             Log.i("cyx", e.getMessage());
+            throw e;
         }
         return result;
 	}

@@ -138,6 +138,9 @@ public class SoftwareUpgradeUtility implements Runnable {
     @Override
     public void run() {
         try {
+            if (mFileOutputStream == null) {
+                return;
+            }
             while (true) {
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("Offset", offset);
@@ -149,6 +152,7 @@ public class SoftwareUpgradeUtility implements Runnable {
                     result = ServiceHelper.Invoke1("DownloadSoftUpgradeAndroid", properties, mContext);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (result != null) {
@@ -161,6 +165,7 @@ public class SoftwareUpgradeUtility implements Runnable {
                                 bean = deSoftwareUpgradeSerialize(content);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             if (bean != null) {

@@ -37,8 +37,8 @@ public class PointLengthFilter implements InputFilter {
         }
 
         String[] splitArray = dVal.split("\\.");
-        // This applies only when the edit lands after the existing dot, so integer digits can
-        // still be typed once the decimals are full.
+        // This and the cut below apply only when the edit lands after the existing dot, so
+        // integer digits can still be typed once the decimals are full.
         if (splitArray.length > 1 && dend > dVal.indexOf(".")) {
             String lastStr = splitArray[1];
             // With 2 places and dest "3.4", diff is 1+1-2=0 and one more digit is allowed; with
@@ -49,7 +49,7 @@ public class PointLengthFilter implements InputFilter {
                 return "";
             }
         }
-        if (end >= KEEP_SEVERAL_DECIMAL_PLACES && dVal.contains(".")) {
+        if (end >= KEEP_SEVERAL_DECIMAL_PLACES && dVal.contains(".") && dend > dVal.indexOf(".")) {
             if (splitArray.length == 1) {
                 //小数点后还没有数字
                 return source.subSequence(start, KEEP_SEVERAL_DECIMAL_PLACES);

@@ -32,7 +32,7 @@ public class ParkingCarTypeAdapter extends TypeAdapter<BaseListResponse<ParkingC
                     break;
                 case "Data": {
                     // Data 的内容被读取后丢弃
-                    in.nextString();
+                    in.skipValue();
                     break;
                 }
 
@@ -40,6 +40,7 @@ public class ParkingCarTypeAdapter extends TypeAdapter<BaseListResponse<ParkingC
                     baseListResponse.setInfo(in.nextString());
                     break;
                 default:
+                    in.skipValue();
                     break;
             }
         }

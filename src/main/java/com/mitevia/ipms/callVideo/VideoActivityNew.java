@@ -434,14 +434,18 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 
 	// <----------------------webrtc功能---------------->
 	public void login() {
-		// peerHandler only exists after initPeerClient has run. Sending any peer command earlier
-		// throws a NullPointerException.
+		// peerHandler only exists after initPeerClient has run. Sending any other peer command
+		// earlier throws a NullPointerException; logout and stop are then skipped, as there is no
+		// call to end.
 		message = peerHandler.obtainMessage();
 		message.what = LOGIN;
 		message.sendToTarget();
 	}
 
 	private void logout() {
+		if (peerHandler == null) {
+			return;
+		}
 		message = peerHandler.obtainMessage();
 		message.what = LOGOUT;
 		message.sendToTarget();
@@ -454,6 +458,9 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 	}
 
 	private void stop() {
+		if (peerHandler == null) {
+			return;
+		}
 		message = peerHandler.obtainMessage();
 		message.what = STOP;
 		message.sendToTarget();
@@ -696,17 +703,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onResume() {
-		// Resuming also silences the ring. The only ring() call is in initData during onCreate,
-		// which runs before the first onResume, so the ring is cut as the activity first becomes
-		// visible.
-		if (player != null) {
-			player.stop();
-			player = null;
-		}
-		if (vibrator != null) {
-			vibrator.cancel();
-			vibrator = null;
-		}
+		// The ring started in onCreate goes on; accepting, refusing or leaving the screen stops it.
 		if (wl != null) {
 			wl.acquire();
 		}
@@ -725,6 +722,15 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		// However the call ended, the renderers, the stats timer, the peer thread and the EGL
+		// context are released with the screen.
+		cleanAndRelease();
+		if (peerThread != null) {
+			peerThread.quitSafely();
+		}
+		if (rootEglBase != null) {
+			rootEglBase.release();
+		}
 		super.onDestroy();
 	}
 

@@ -494,8 +494,9 @@ public class ApiService {
             String string = WebServiceUtil.CallWebService(IpmsApplication.getContext(), methodName, CommonHelper.jzencode(jsonObjectString));
             LogUtil.d("网络请求-响应初始数据：", string);
             // Each subscription makes one call and emits exactly one value, which may be null or
-            // empty as returned. Resubscribing repeats the call.
+            // empty as returned, then completes. Resubscribing repeats the call.
             emitter.onNext(string);
+            emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
