@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.mitevia.imps.beans.SortModel;
 import com.mitevia.ipms.adapter.LaneInAdapter;
-
 import com.mitevia.ipms.databinding.BaseViewPagerBinding;
 import com.mitevia.ipms.fragment.EntranceLaneFragment;
 import com.mitevia.ipms.fragment.ExitLaneFragment;
