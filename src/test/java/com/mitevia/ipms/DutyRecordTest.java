@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -96,10 +97,30 @@ public class DutyRecordTest {
         Shift.end();
         ActivityController<DutyRecordActivity> tab = openTab();
         Backend.waitWithClock(() -> Shift.rows(tab.get()) == 1);
+        Shift.settle(tab.get()); // the first load's spinner has closed before the person leaves
         tab.pause();
         Shift.begin();
         tab.resume();
         Backend.waitWithClock(() -> Shift.rows(tab.get()) == 2);
+    }
+
+    @Test
+    public void aPullDownAfterAnOlderPageRedrawsTheShorterList() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Shift.begin();
+            Shift.end();
+        }
+        DutyRecordActivity records = openTab().get();
+        MainthreeBinding binding = Backend.field(records, "binding");
+        Backend.waitWithClock(() -> Shift.rows(records) == 10);
+        Shift.settle(records);
+        List<String> notices = Backend.notices(binding.includeList.recyclerView.getAdapter());
+        binding.includeList.refreshLayout.autoLoadMore();
+        Backend.waitWithClock(() -> Shift.rows(records) == 11);
+        Shift.settle(records);
+        binding.includeList.refreshLayout.autoRefresh();
+        Backend.waitWithClock(() -> Shift.rows(records) == 10);
+        assertEquals(Arrays.asList("all", "all"), notices);
     }
 
     @Test

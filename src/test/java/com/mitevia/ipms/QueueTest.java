@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -160,6 +162,23 @@ public class QueueTest {
     }
 
     @Test
+    public void confirmRemovesItsOwnRowAfterAPollMovedIt() throws Exception {
+        int first = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A22222", "", "临时车", "1");
+        server.arriveAtGate("13", "粤A33333", "", "临时车", "1");
+        View page = openQueue(0).entryQueueFragment.getView();
+        RecyclerView rv = showing(page, "粤A11111", "粤A22222", "粤A33333");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (main.isIdle()) Thread.sleep(20);
+        main.idle(); // a poll's reply: the next poll is 3 s away
+        Backend.call("WsConfirmOperate", new JSONObject().put("StackID", first).put("optType", 0));
+        while (main.isIdle()) Thread.sleep(20); // the reply of the poll that drops 粤A11111 is waiting
+        click(rv, 1, R.id.btnConfirm);
+        toastIs("操作成功!");
+        assertEquals(Arrays.asList("粤A33333"), plates(rv)); // before a later poll could mend the list
+    }
+
+    @Test
     public void confirmRefusedOnAFreshListShowsTheInfo() throws Exception {
         int stack = server.arriveAtGate("11", "粤A11111", "", "临时车", "1");
         HomeQueueActivity home = openQueue(0);
@@ -268,6 +287,21 @@ public class QueueTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowShowsItsOwnVehiclesRemark() throws Exception {
+        waitingAtExit("粤B11111", 90);
+        waitingAtExit("粤B22222", 90);
+        RecyclerView rv = showing(chargePage(openQueue(1)), "粤B11111", "粤B22222");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(row, 0);
+        TextView remark = row.itemView.findViewById(R.id.etRemark);
+        remark.setText("月卡过期");
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", remark.getText().toString());
+    }
+
+    @Test
     public void aCarPaidElsewhereLeavesTheQueue() throws Exception {
         waitingAtExit("粤B11111", 90);
         waitingAtExit("粤B22222", 90);
@@ -334,8 +368,10 @@ public class QueueTest {
         RecyclerView rv = c.get().findViewById(R.id.recyclerView);
         SmartRefreshLayout list = c.get().findViewById(R.id.includeList);
         Backend.waitWithClock(() -> rv.getAdapter().getItemCount() == 10 && list.getState() == RefreshState.None);
+        List<String> notices = Backend.notices(rv.getAdapter());
         pullUp(list, rv);
         Backend.waitWithClock(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(Arrays.asList("+10,2"), notices);
         List<ParkHistoryItemEntity> stays = ((ParkHistoryAdapter) rv.getAdapter()).getList();
         assertEquals("", stays.get(0).getOutTime());
         assertEquals(visit("粤C12345").id, stays.get(0).getRecordId());
