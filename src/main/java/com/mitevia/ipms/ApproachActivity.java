@@ -324,6 +324,7 @@ public class ApproachActivity extends BaseActivity
 						catch(Exception ex)
 						{
 							ex.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
 					}
 					
@@ -331,6 +332,7 @@ public class ApproachActivity extends BaseActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 			}
 		}
@@ -876,10 +878,12 @@ public class ApproachActivity extends BaseActivity
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
             }
         }).start();
     }

@@ -83,8 +83,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
 
     /**
      * Message 1 shows the loading bar. The thread then posts 3 on success or 2 with the server
-     * Info on a non-"0" Status. A null reply or a parse error posts nothing, so the loading bar
-     * stays up.
+     * Info on a non-"0" Status; a failed request or a parse error posts 2 with a failure text.
      */
     public void findData() {
         handler.sendEmptyMessage(1);
@@ -125,7 +124,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                             JSONArray imgArray = getMainObj.optJSONArray("Images");
                             if (imgArray != null) {
                                 // getString can throw on a bad entry; the catch then drops the
-                                // whole reply and no message is posted.
+                                // whole reply and posts the failure.
                                 for (int j = 0; j < imgArray.length(); j++) {
                                     String str = imgArray.getString(j);
                                     // piclist is filled on the worker thread and read by the
@@ -147,10 +146,12 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
                     }
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
             }
         }).start();
     }

@@ -92,7 +92,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
 
     /**
      * Same flow as the entry screen, except there is no null check on the reply, so a null reply
-     * fails in JSON parsing, gets caught, and leaves the loading bar up.
+     * fails in JSON parsing and posts the failure like any other failed request.
      */
     private void findData() {
         handler.sendEmptyMessage(1);
@@ -147,9 +147,11 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
             }
         }).start();
     }
@@ -177,10 +179,8 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                         tv_carname.setText(Number);
                     //输入名称
                     tv_parklot.setText(ParkingLot);
-                    // Amount must parse as a float. A missing value comes back from optString as
-                    // "", and parseFloat then throws on the main thread, because nothing here
-                    // catches it.
-                    String cost = String.format("%.2f", Float.parseFloat(String.valueOf(Amount)));
+                    // A missing or non-numeric Amount (optString gives "") shows as 0.
+                    String cost = CommonHelper.getFormatDecimalString(Amount);
                     // Whole amounts drop the decimals: "12" becomes "12.00" and shows "12元", while
                     // 12.5 shows "12.50元". The check is a substring match, so a value like
                     // "100.05" would not match it.

@@ -197,9 +197,11 @@ public class ChangePasswordActivity extends BaseViewBindingActivity<ActivityChan
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
                 }
             }
         }).start();

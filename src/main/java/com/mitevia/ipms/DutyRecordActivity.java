@@ -127,12 +127,14 @@ public class DutyRecordActivity extends BaseViewBindingActivity<MainthreeBinding
                     }
                 } else {
                     ToastUtils.showRoundRectToast(baseListResponse.getInfo());
+                    binding.includeList.refreshLayout.closeHeaderOrFooter();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showRoundRectToast(e.getMessage());
+                binding.includeList.refreshLayout.closeHeaderOrFooter();
             }
 
             @Override
@@ -167,8 +169,8 @@ public class DutyRecordActivity extends BaseViewBindingActivity<MainthreeBinding
                     CommonHelper.savecurrenthead(avatarEntity.getHeadImage(), IpmsSpUtils.getInstance().getSp());
                     CommonHelper.setcurrenthead(iv_head, IpmsSpUtils.getInstance().getSp(), 45);
                 } catch (Exception e) {
-                    // Failures here are rethrown rather than logged, unlike the one in initView().
-                    throw new RuntimeException(e);
+                    // As in initView(), a failure is only logged and the shown avatar stays.
+                    e.printStackTrace();
                 }
             }
 

@@ -409,6 +409,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
             }
             sp.edit().putString("UpdateTime", "").apply();// 清空上次更新时间
             // 增加超时功能
+            isLoginOk = false;
             new Thread(myTimerListener).start();
 
             getCompanyNumber();

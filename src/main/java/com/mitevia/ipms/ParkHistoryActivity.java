@@ -124,6 +124,7 @@ public class ParkHistoryActivity extends BaseViewBindingActivity<ParkhistoryBind
                             updateListView(parkHistoryEntity.getParkHistoryItemEntityList(), isFresh);
                         } else {
                             ToastUtil.toastLong(ParkHistoryActivity.this, parkHistoryEntity.getInfo());
+                            binding.includeList.refreshLayout.closeHeaderOrFooter();
                         }
                         LogUtil.d("手动出场-列表数据", parkHistoryEntity.toString());
                     }
@@ -131,6 +132,7 @@ public class ParkHistoryActivity extends BaseViewBindingActivity<ParkhistoryBind
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.toastLong(ParkHistoryActivity.this, e.getMessage());
+                        binding.includeList.refreshLayout.closeHeaderOrFooter();
                     }
 
                     @Override

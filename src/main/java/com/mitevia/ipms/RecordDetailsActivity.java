@@ -176,12 +176,14 @@ public class RecordDetailsActivity extends BaseViewBindingActivity<Recorddetails
                             }
                         } else {
                             ToastUtils.showRoundRectToast(response.getInfo());
+                            binding.includeList.refreshLayout.closeHeaderOrFooter();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showRoundRectToast(e.getMessage());
+                        binding.includeList.refreshLayout.closeHeaderOrFooter();
                     }
 
                     @Override

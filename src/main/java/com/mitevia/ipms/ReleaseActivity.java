@@ -466,10 +466,14 @@ public class ReleaseActivity extends BaseActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
+					} else {
+						handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 
 			}
@@ -517,8 +521,8 @@ public class ReleaseActivity extends BaseActivity{
 								List<SortModel> sourceDateList2 = new ArrayList<>();
 								SortModel mmodel;
 								JSONObject json2;
-								// Throws when "RoadWays" is missing. The outer catch only logs it,
-								// so no message follows.
+								// Throws when "RoadWays" is missing; the catch below then reports
+								// the failure through message 2.
 								for (int i = 0; i < jsonarray.length(); i++) {
 									json2 = jsonarray.getJSONObject(i);
 									mmodel = new SortModel();
@@ -540,10 +544,12 @@ public class ReleaseActivity extends BaseActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 			}
 		}.start();
@@ -677,8 +683,8 @@ public class ReleaseActivity extends BaseActivity{
 				if (vhSortModels != null && vhSortModels.size() > 0) {
 
 					// The entered fee may not exceed the amount due. For example, 30 against an
-					// Amount of 25 is refused. A non-numeric entry throws here.
-					if (Double.valueOf(et_fee.getText().toString())<=Double.valueOf(Amount)) {
+					// Amount of 25 is refused. An empty or non-numeric entry counts as 0.
+					if (Double.valueOf(CommonHelper.getFormatParam(et_fee.getText().toString()))<=Double.valueOf(Amount)) {
 						submit();
 					}else {
 						alert("录入的金额大于实际要收的金额",1);
@@ -791,7 +797,7 @@ public class ReleaseActivity extends BaseActivity{
 			}
 
 			if (!TextUtils.isEmpty(youhuiStr) && !TextUtils.isEmpty(ThisFeeStr)) {
-				if (Double.valueOf(youhuiStr).doubleValue() > Double.valueOf(ThisFeeStr).doubleValue()) {
+				if (Double.valueOf(CommonHelper.getFormatDecimalString(youhuiStr)).doubleValue() > Double.valueOf(CommonHelper.getFormatDecimalString(ThisFeeStr)).doubleValue()) {
 					ToastUtil.toastShort(getApplicationContext(), "优惠金额不允许大于本次收费");
 
 					// This setText runs this watcher again with the coupon equal to the fee, which
@@ -800,11 +806,11 @@ public class ReleaseActivity extends BaseActivity{
 					etYouHuiQuan.setSelection(ThisFeeStr.length());
 					tvCashAmount.setText("0");
 				}else{
-					double cashAmount = Double.parseDouble(ThisFeeStr) - Double.parseDouble(youhuiStr);
+					double cashAmount = Double.parseDouble(CommonHelper.getFormatDecimalString(ThisFeeStr)) - Double.parseDouble(CommonHelper.getFormatDecimalString(youhuiStr));
 					tvCashAmount.setText(CommonHelper.getFormatDecimalString("" + cashAmount));
 				}
-			}else if (!TextUtils.isEmpty(ThisFeeStr) && Double.valueOf(ThisFeeStr).doubleValue() != 0) {
-				if (TextUtils.isEmpty(youhuiStr) || Double.valueOf(youhuiStr).doubleValue() == 0) {
+			}else if (!TextUtils.isEmpty(ThisFeeStr) && Double.valueOf(CommonHelper.getFormatDecimalString(ThisFeeStr)).doubleValue() != 0) {
+				if (TextUtils.isEmpty(youhuiStr) || Double.valueOf(CommonHelper.getFormatDecimalString(youhuiStr)).doubleValue() == 0) {
 					tvCashAmount.setText(CommonHelper.getFormatDecimalString(ThisFeeStr));
 				}
 			}else{
@@ -833,7 +839,8 @@ public class ReleaseActivity extends BaseActivity{
 
 	/**
 	 * Posts the lane, vehicle, amounts and photos as Base64 to the release service. On status "0"
-	 * the page closes with RESULT_OK. Any other status closes the page through message 2.
+	 * the page closes with RESULT_OK. Any other status, or a failed request, closes the page
+	 * through message 2.
 	 */
 	private void submit() {
 		handler.sendEmptyMessage(5);
@@ -914,11 +921,13 @@ public class ReleaseActivity extends BaseActivity{
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 
 			}

@@ -44,6 +44,8 @@ public class SelectParkLotActivity extends BaseViewBindingActivity<Selectparklot
 
     private PinyinComparator pinyinComparator;
 
+    private Disposable disposable;
+
     @Override
     public SelectparklotBinding getViewBinding() {
         return SelectparklotBinding.inflate(getLayoutInflater());
@@ -111,7 +113,7 @@ public class SelectParkLotActivity extends BaseViewBindingActivity<Selectparklot
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -268,5 +270,13 @@ public class SelectParkLotActivity extends BaseViewBindingActivity<Selectparklot
     @Override
     protected boolean addStatusBarHeight() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

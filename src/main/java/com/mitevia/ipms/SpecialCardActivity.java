@@ -234,10 +234,12 @@ public class SpecialCardActivity extends BaseActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -447,13 +449,16 @@ public class SpecialCardActivity extends BaseActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 			}
 			}
 		}).start();

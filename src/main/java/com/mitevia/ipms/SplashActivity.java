@@ -315,7 +315,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * Sends credentials read from preferences, not the username and password fields. On Status "0"
 	 * it stores the user profile, caches car types if any and enables auto-login. A parse
-	 * exception only logs, so the splash stays until the watchdog fires.
+	 * exception is reported as a failure (message 2).
 	 */
 	private void login() {
 		new Thread(() -> {
@@ -348,7 +348,7 @@ public class SplashActivity extends BaseActivity {
 						JSONArray array = parkingObject.optJSONArray("CarTypes");
 						List<SortModel> list = new ArrayList<>();
 						// If CarTypes is absent, optJSONArray returns null, this throws, and the
-						// exception is swallowed before any message is sent.
+						// catch below sends the failure back to login.
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject json = array.getJSONObject(i);
 							SortModel model = new SortModel();
@@ -376,6 +376,7 @@ public class SplashActivity extends BaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();

@@ -102,4 +102,13 @@ public class ChangePasswordTest {
         assertEquals("123", server.getPassword("1"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void withTheServerGoneTheFailureIsShownAndTheSpinnerHidden() throws Exception {
+        ChangePasswordActivity screen = open();
+        server.stop();
+        save(screen, "123", "456", "456");
+        Backend.waitWithClock(() -> "网络不给力，请稍后再试！".equals(Backend.toast()));
+        assertFalse(screen.loadingBar.isShowing());
+    }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ParkingServer;
 
@@ -97,5 +98,18 @@ public class DutyRecordTest {
         Shift.begin();
         tab.resume();
         Backend.waitWithClock(() -> Shift.rows(tab.get()) == 2);
+    }
+
+    @Test
+    public void aBadAvatarOrAFailedRefreshLeavesTheListAtRest() throws Exception {
+        server.setHeadImage("1", "AAAAA", "2024-05-01 08:00:00", "1");
+        DutyRecordActivity records = openTab().get();
+        Backend.waitWithClock(() -> "2024-05-01 08:00:00".equals(Backend.prefs().getString("UpdateTime", "")));
+        Shift.settle(records);
+        server.stop();
+        ShadowToast.reset();
+        ((MainthreeBinding) Backend.field(records, "binding")).includeList.refreshLayout.autoRefresh();
+        Backend.waitWithClock(() -> Backend.toast() != null);
+        Shift.settle(records);
     }
 }

@@ -1,6 +1,7 @@
 package com.mitevia.ipms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,27 @@ public class LegacyEntryTest {
         ParkingServer.Visit v = server.getVisits().get(0);
         assertEquals("WJ12345", v.plate);
         assertEquals("11", v.inLane.id);
+    }
+
+    @Test
+    public void withTheServerGoneEachLoadAndSubmitEndsInTheFailureToast() throws Exception {
+        ApproachActivity a = approach();
+        SpecialCardActivity s = Robolectric.buildActivity(SpecialCardActivity.class).setup().get();
+        Backend.waitFor(() -> !s.loadingBar.isShowing());
+        server.stop();
+        RadioGroup group = a.findViewById(R.id.radioGroup);
+        group.check(group.getChildAt(1).getId());
+        a.findViewById(R.id.btn_submit).performClick();
+        OnDuty.waitToast("网络不给力，请稍后再试！");
+        assertFalse(a.loadingBar.isShowing());
+        type(s, R.id.et_specailcard, "WJ12345");
+        s.findViewById(R.id.btn_submit).performClick();
+        OnDuty.waitToast("网络不给力，请稍后再试！");
+        assertFalse(s.loadingBar.isShowing());
+        approach();
+        OnDuty.waitToast("网络不给力，请稍后再试！");
+        SpecialCardActivity again = Robolectric.buildActivity(SpecialCardActivity.class).setup().get();
+        Backend.waitFor(() -> !again.loadingBar.isShowing());
+        assertEquals("网络不给力，请稍后再试！", Backend.toast());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.Zxing.CaptureActivity;
@@ -126,5 +127,35 @@ public class LegacyExitTest {
         assertEquals(0, server.getVisits().get(0).outTime);
         PayResultActivity shown = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         assertEquals("缴费失败！", text(shown, R.id.txt_resultMse));
+    }
+
+    @Test
+    public void aLoneDecimalPointOrAnEmptyFeeCountsAsNothing() throws Exception {
+        ReleaseActivity a = release("粤B12345");
+        ((EditText) a.findViewById(R.id.etYouHuiQuan)).setText(".");
+        assertEquals("10.00", text(a, R.id.tvCashAmount));
+        ((EditText) a.findViewById(R.id.et_fee)).setText("");
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(a::isFinishing);
+        assertEquals(0.0, server.getVisits().get(0).paid, 0.001);
+        assertNotEquals(0, server.getVisits().get(0).outTime);
+    }
+
+    @Test
+    public void withTheServerGoneTheFeeLanesOrReleaseCloseTheScreenWithTheFailure() throws Exception {
+        ReleaseActivity fee = release("粤B12345");
+        ReleaseActivity submit = release("粤B12345");
+        server.stop();
+        submit.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(submit::isFinishing);
+        assertEquals("网络不给力，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getVisits().get(0).outTime);
+        ShadowToast.reset();
+        fee.findViewById(R.id.btn_Refresh).performClick();
+        Backend.waitFor(fee::isFinishing);
+        assertEquals("网络不给力，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertEquals(true, release("粤B12345").isFinishing());
+        assertEquals("网络不给力，请稍后再试！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -95,4 +95,11 @@ public class QueuePagerTest {
         assertEquals("12", server.getVisits().get(0).outLane.id);
         assertEquals(ManualExitFragment.class, manualPage(a).getClass());
     }
+
+    @Test
+    public void aMalformedAvatarKeepsThePagerRunning() throws Exception {
+        server.setHeadImage("1", "AAAAA", "2024-05-01 08:00:00", "1");
+        controller = Robolectric.buildActivity(ApproachNewActivity.class).setup();
+        Backend.waitFor(() -> "2024-05-01 08:00:00".equals(Backend.prefs().getString("UpdateTime", "")));
+    }
 }

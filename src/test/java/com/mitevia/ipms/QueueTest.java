@@ -346,4 +346,15 @@ public class QueueTest {
         TextView in = rv.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tvEntryTime);
         assertEquals(stays.get(11).getInTime(), in.getText().toString());
     }
+
+    @Test
+    public void historyWithTheServerGoneStopsItsSpinner() throws Exception {
+        server.stop();
+        ActivityController<ParkHistoryActivity> c = Robolectric.buildActivity(ParkHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParkHistoryActivity.class)
+                        .putExtra(ParkHistoryActivity.EXTRA_CAR_ID, "粤C12345")).setup();
+        opened.add(c);
+        Backend.waitWithClock(() -> Backend.toast() != null);
+        Shift.settle(c.get());
+    }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import standin.ParkingServer;
 
@@ -152,5 +153,20 @@ public class RecordDetailsTest {
         CarOutDetailActivity detail = Robolectric.buildActivity(CarOutDetailActivity.class, intent).setup().get();
         Backend.waitWithClock(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Shift.text(detail, R.id.tv_carname));
+    }
+
+    @Test
+    public void withTheServerGoneTheListAndTheDetailsStopLoading() throws Exception {
+        RecordDetailsActivity records = openDuty();
+        server.stop();
+        ShadowToast.reset();
+        ((SmartRefreshLayout) records.findViewById(R.id.includeList)).autoRefresh();
+        Backend.waitWithClock(() -> Backend.toast() != null);
+        Shift.settle(records);
+        for (Class<? extends Activity> detail : Arrays.asList(CarInDetailActivity.class, CarOutDetailActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(detail, new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("RecordId", 1)).setup();
+            Backend.waitWithClock(() -> "网络不给力，请稍后再试！".equals(Backend.toast()));
+        }
     }
 }

@@ -171,8 +171,8 @@ public abstract class BaseViewPagerActivity extends BaseViewBindingActivity<Base
                     CommonHelper.savecurrenthead(ae.getHeadImage(), IpmsSpUtils.getInstance().getSp());
                     CommonHelper.setcurrenthead(iv_head, IpmsSpUtils.getInstance().getSp(), 45);
                 } catch (Exception e) {
-                    // Unlike the startup load, a failure here is rethrown as a RuntimeException.
-                    throw new RuntimeException(e);
+                    // As in the startup load, a failure is only logged and the shown avatar stays.
+                    e.printStackTrace();
                 }
             }
 
