@@ -15,6 +15,8 @@ import com.mitevia.imps.beans.DutyRecord;
 import com.mitevia.ipms.adapter.DutyRecordAdapter;
 import com.mitevia.ipms.databinding.MainthreeBinding;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -103,8 +108,12 @@ public class DutyRecordTest {
     @Test
     public void aBadAvatarOrAFailedRefreshLeavesTheListAtRest() throws Exception {
         server.setHeadImage("1", "AAAAA", "2024-05-01 08:00:00", "1");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an uncaught error would end the app
         DutyRecordActivity records = openTab().get();
         Backend.waitWithClock(() -> "2024-05-01 08:00:00".equals(Backend.prefs().getString("UpdateTime", "")));
+        RxJavaPlugins.reset();
+        assertEquals(0, crashes.size());
         Shift.settle(records);
         server.stop();
         ShadowToast.reset();

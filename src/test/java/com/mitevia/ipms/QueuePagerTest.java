@@ -15,6 +15,8 @@ import com.mitevia.ipms.databinding.BaseViewPagerBinding;
 import com.mitevia.ipms.fragment.ManualEntryFragment;
 import com.mitevia.ipms.fragment.ManualExitFragment;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ParkingServer;
 
@@ -99,7 +104,11 @@ public class QueuePagerTest {
     @Test
     public void aMalformedAvatarKeepsThePagerRunning() throws Exception {
         server.setHeadImage("1", "AAAAA", "2024-05-01 08:00:00", "1");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an uncaught error would end the app
         controller = Robolectric.buildActivity(ApproachNewActivity.class).setup();
         Backend.waitFor(() -> "2024-05-01 08:00:00".equals(Backend.prefs().getString("UpdateTime", "")));
+        RxJavaPlugins.reset();
+        assertEquals(0, crashes.size());
     }
 }
