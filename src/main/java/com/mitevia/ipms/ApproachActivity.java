@@ -256,7 +256,8 @@ public class ApproachActivity extends BaseActivity
 	
 	/**
 	 * Loads the duty status and road ways off the main thread and hands the result to the handler
-	 * as message 3, or as message 2 with the server's Info text. A null result sends no message.
+	 * as message 3, or as message 2 with the server's Info text or, when the request or its reply
+	 * fails, a failure text.
 	 */
 	private void getroadways()
 	{

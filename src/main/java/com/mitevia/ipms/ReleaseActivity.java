@@ -700,7 +700,7 @@ public class ReleaseActivity extends BaseActivity{
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(context,ParkHistoryActivity.class);
-				intent.putExtra("CarName",carsortmodel.getName());
+				intent.putExtra(ParkHistoryActivity.EXTRA_CAR_ID,carsortmodel.getName());
 				startActivity(intent);
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.Zxing.CaptureActivity;
 import com.mitevia.imps.activity.PayResultActivity;
+import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.imps.webservice.WebServiceUtil;
 
@@ -85,6 +86,16 @@ public class LegacyExitTest {
         a.findViewById(R.id.btn_submit).performClick();
         Backend.waitFor(a::isFinishing);
         assertNotEquals(0, server.getVisits().get(1).outTime);
+    }
+
+    @Test
+    public void parkingHistoryOpensForThePlateOfTheGivenModel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class)
+                .putExtra("sortmodel", new SortModel("1", "粤B12345", "", "0"));
+        ReleaseActivity a = Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
+        Backend.waitFor(() -> !a.loadingBar.isShowing());
+        a.findViewById(R.id.tv_edit).performClick();
+        assertEquals("粤B12345", shadowOf(a).getNextStartedActivity().getStringExtra(ParkHistoryActivity.EXTRA_CAR_ID));
     }
 
     @Test
