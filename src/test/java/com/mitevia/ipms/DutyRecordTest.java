@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitevia.imps.adapters.ReleaseRecordAdapter;
 import com.mitevia.imps.beans.DutyRecord;
 import com.mitevia.ipms.adapter.DutyRecordAdapter;
 import com.mitevia.ipms.databinding.MainthreeBinding;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.ParkingServer;
@@ -120,5 +122,21 @@ public class DutyRecordTest {
         ((MainthreeBinding) Backend.field(records, "binding")).includeList.refreshLayout.autoRefresh();
         Backend.waitWithClock(() -> Backend.toast() != null);
         Shift.settle(records);
+    }
+
+    @Test
+    public void aReusedReleaseRecordRowShowsNothingOfTheEarlierRecord() {
+        DutyRecord ended = new DutyRecord();
+        ended.setEndTime("2024-05-01 18:00");
+        ended.setEntranceName("东门入口");
+        ended.setFee("5");
+        DutyRecord open = new DutyRecord();
+        open.setFee("0");
+        ReleaseRecordAdapter adapter = new ReleaseRecordAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(ended, open));
+        View row = adapter.getView(0, null, null);
+        assertEquals("东门入口", Shift.text(row, R.id.tv_entrance));
+        adapter.getView(1, row, null);
+        assertEquals("(未结束)", Shift.text(row, R.id.tv_time));
+        assertEquals("", Shift.text(row, R.id.tv_entrance));
     }
 }
