@@ -256,7 +256,8 @@ public class ApproachActivity extends BaseActivity
 	
 	/**
 	 * Loads the duty status and road ways off the main thread and hands the result to the handler
-	 * as message 3, or as message 2 with the server's Info text. A null result sends no message.
+	 * as message 3, or as message 2 with the server's Info text or, when the request or its reply
+	 * fails, a failure text.
 	 */
 	private void getroadways()
 	{
@@ -324,6 +325,7 @@ public class ApproachActivity extends BaseActivity
 						catch(Exception ex)
 						{
 							ex.printStackTrace();
+							handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 						}
 					}
 					
@@ -331,6 +333,7 @@ public class ApproachActivity extends BaseActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
 				}
 			}
 		}
@@ -876,10 +879,12 @@ public class ApproachActivity extends BaseActivity
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.obtainMessage(2, "网络不给力，请稍后再试！").sendToTarget();
             }
         }).start();
     }

@@ -16,6 +16,8 @@ import com.mitevia.imps.beans.DutyRecord;
 import com.mitevia.ipms.adapter.DutyRecordAdapter;
 import com.mitevia.ipms.databinding.MainthreeBinding;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -105,6 +109,7 @@ public class DutyRecordTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void aPullDownAfterAnOlderPageRedrawsTheShorterList() throws Exception {
         for (int i = 0; i < 11; i++) {
             Shift.begin();
@@ -121,6 +126,22 @@ public class DutyRecordTest {
         binding.includeList.refreshLayout.autoRefresh();
         Backend.waitWithClock(() -> Shift.rows(records) == 10);
         assertEquals(Arrays.asList("all", "all"), notices);
+=======
+    public void aBadAvatarOrAFailedRefreshLeavesTheListAtRest() throws Exception {
+        server.setHeadImage("1", "AAAAA", "2024-05-01 08:00:00", "1");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an uncaught error would end the app
+        DutyRecordActivity records = openTab().get();
+        Backend.waitWithClock(() -> "2024-05-01 08:00:00".equals(Backend.prefs().getString("UpdateTime", "")));
+        RxJavaPlugins.reset();
+        assertEquals(0, crashes.size());
+        Shift.settle(records);
+        server.stop();
+        ShadowToast.reset();
+        ((MainthreeBinding) Backend.field(records, "binding")).includeList.refreshLayout.autoRefresh();
+        Backend.waitWithClock(() -> Backend.toast() != null);
+        Shift.settle(records);
+>>>>>>> issue19
     }
 
     @Test

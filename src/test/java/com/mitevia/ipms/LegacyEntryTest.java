@@ -116,6 +116,28 @@ public class LegacyEntryTest {
     }
 
     @Test
+    public void withTheServerGoneEachLoadAndSubmitEndsInTheFailureToast() throws Exception {
+        ApproachActivity a = approach();
+        SpecialCardActivity s = Robolectric.buildActivity(SpecialCardActivity.class).setup().get();
+        Backend.waitFor(() -> !s.loadingBar.isShowing());
+        server.stop();
+        RadioGroup group = a.findViewById(R.id.radioGroup);
+        group.check(group.getChildAt(1).getId());
+        a.findViewById(R.id.btn_submit).performClick();
+        OnDuty.waitToast("网络不给力，请稍后再试！");
+        assertFalse(a.loadingBar.isShowing());
+        type(s, R.id.et_specailcard, "WJ12345");
+        s.findViewById(R.id.btn_submit).performClick();
+        OnDuty.waitToast("网络不给力，请稍后再试！");
+        assertFalse(s.loadingBar.isShowing());
+        approach();
+        OnDuty.waitToast("网络不给力，请稍后再试！");
+        SpecialCardActivity again = Robolectric.buildActivity(SpecialCardActivity.class).setup().get();
+        Backend.waitFor(() -> !again.loadingBar.isShowing());
+        assertEquals("网络不给力，请稍后再试！", Backend.toast());
+    }
+
+    @Test
     public void approachPhotosOpenByTypeAndOnlyPhotosOfferDeletion() throws Exception {
         ApproachActivity a = approach();
         PolyAccessoriesView photos = a.findViewById(R.id.polyaccessories);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.Zxing.CaptureActivity;
 import com.mitevia.imps.activity.PayResultActivity;
+import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.imps.webservice.WebServiceUtil;
 
@@ -87,6 +89,16 @@ public class LegacyExitTest {
     }
 
     @Test
+    public void parkingHistoryOpensForThePlateOfTheGivenModel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class)
+                .putExtra("sortmodel", new SortModel("1", "粤B12345", "", "0"));
+        ReleaseActivity a = Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
+        Backend.waitFor(() -> !a.loadingBar.isShowing());
+        a.findViewById(R.id.tv_edit).performClick();
+        assertEquals("粤B12345", shadowOf(a).getNextStartedActivity().getStringExtra(ParkHistoryActivity.EXTRA_CAR_ID));
+    }
+
+    @Test
     public void unknownCarShowsTheServersInfoAndCloses() throws Exception {
         ReleaseActivity a = release("粤Z00000");
         assertEquals("未找到在场车辆", ShadowToast.getTextOfLatestToast());
@@ -126,5 +138,35 @@ public class LegacyExitTest {
         assertEquals(0, server.getVisits().get(0).outTime);
         PayResultActivity shown = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         assertEquals("缴费失败！", text(shown, R.id.txt_resultMse));
+    }
+
+    @Test
+    public void aLoneDecimalPointOrAnEmptyFeeCountsAsNothing() throws Exception {
+        ReleaseActivity a = release("粤B12345");
+        ((EditText) a.findViewById(R.id.etYouHuiQuan)).setText(".");
+        assertEquals("10.00", text(a, R.id.tvCashAmount));
+        ((EditText) a.findViewById(R.id.et_fee)).setText("");
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(a::isFinishing);
+        assertEquals(0.0, server.getVisits().get(0).paid, 0.001);
+        assertNotEquals(0, server.getVisits().get(0).outTime);
+    }
+
+    @Test
+    public void withTheServerGoneTheFeeLanesOrReleaseCloseTheScreenWithTheFailure() throws Exception {
+        ReleaseActivity fee = release("粤B12345");
+        ReleaseActivity submit = release("粤B12345");
+        server.stop();
+        submit.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(submit::isFinishing);
+        assertEquals("网络不给力，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getVisits().get(0).outTime);
+        ShadowToast.reset();
+        fee.findViewById(R.id.btn_Refresh).performClick();
+        Backend.waitFor(fee::isFinishing);
+        assertEquals("网络不给力，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertEquals(true, release("粤B12345").isFinishing());
+        assertEquals("网络不给力，请稍后再试！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -172,4 +172,19 @@ public class RecordDetailsTest {
         assertEquals(Arrays.asList("+10,3"), onShown);
         assertEquals(Arrays.asList("+0,3"), onFresh);
     }
+
+    @Test
+    public void withTheServerGoneTheListAndTheDetailsStopLoading() throws Exception {
+        RecordDetailsActivity records = openDuty();
+        server.stop();
+        ShadowToast.reset();
+        ((SmartRefreshLayout) records.findViewById(R.id.includeList)).autoRefresh();
+        Backend.waitWithClock(() -> Backend.toast() != null);
+        Shift.settle(records);
+        for (Class<? extends Activity> detail : Arrays.asList(CarInDetailActivity.class, CarOutDetailActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(detail, new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("RecordId", 1)).setup();
+            Backend.waitWithClock(() -> "网络不给力，请稍后再试！".equals(Backend.toast()));
+        }
+    }
 }
