@@ -109,7 +109,6 @@ public class DutyRecordTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void aPullDownAfterAnOlderPageRedrawsTheShorterList() throws Exception {
         for (int i = 0; i < 11; i++) {
             Shift.begin();
@@ -126,7 +125,9 @@ public class DutyRecordTest {
         binding.includeList.refreshLayout.autoRefresh();
         Backend.waitWithClock(() -> Shift.rows(records) == 10);
         assertEquals(Arrays.asList("all", "all"), notices);
-=======
+    }
+
+    @Test
     public void aBadAvatarOrAFailedRefreshLeavesTheListAtRest() throws Exception {
         server.setHeadImage("1", "AAAAA", "2024-05-01 08:00:00", "1");
         List<Throwable> crashes = new ArrayList<>();
@@ -141,7 +142,6 @@ public class DutyRecordTest {
         ((MainthreeBinding) Backend.field(records, "binding")).includeList.refreshLayout.autoRefresh();
         Backend.waitWithClock(() -> Backend.toast() != null);
         Shift.settle(records);
->>>>>>> issue19
     }
 
     @Test
