@@ -95,7 +95,7 @@ public class MainActivity extends TabActivity {
     private LocalBroadcastManager localBroadcastManager;
 
 
-    private static final int HANDLER_WHAT_4 = 4;
+    private static final int MSG_NEW_VERSION = 4;
     private ImageView imhead;
     private String curVersionTime;
     private AlertDialog dialog;
@@ -297,7 +297,7 @@ public class MainActivity extends TabActivity {
                     if (!TextUtils.isEmpty(packagePath)) {
                         LogUtil.d("update", packagePath);
                         if (packagePath.equals("1")) {
-                            handler.sendEmptyMessage(HANDLER_WHAT_4);
+                            handler.sendEmptyMessage(MSG_NEW_VERSION);
                         } else {
                             handler.sendEmptyMessage(5);
                         }
@@ -324,7 +324,7 @@ public class MainActivity extends TabActivity {
 
     private void downloadNewVersion() {
 
-        AtomicLong a = new AtomicLong(0L);
+        AtomicLong offset = new AtomicLong(0L);
 
         final FileOutputStream[] streamForWrite = new FileOutputStream[1];
 
@@ -356,7 +356,7 @@ public class MainActivity extends TabActivity {
 
         Observable<String> observable = Observable.create(emitter -> {
             while (!emitter.isDisposed()) {
-                ApiManager.getInstance().getApiService().DownloadSoftUpgradeAndroid(a.get())
+                ApiManager.getInstance().getApiService().DownloadSoftUpgradeAndroid(offset.get())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(new BlockingBaseObserver<String>() {
@@ -365,8 +365,8 @@ public class MainActivity extends TabActivity {
                                 try {
                                     SoftwareUpgrade softwareUpgrade = SoftwareUpgradeUtility
                                             .deSoftwareUpgradeSerialize(responseString);
-                                    a.set(softwareUpgrade.getOffset());
-                                    if (a.get() >= softwareUpgrade.getSize()) {
+                                    offset.set(softwareUpgrade.getOffset());
+                                    if (offset.get() >= softwareUpgrade.getSize()) {
                                         emitter.onNext("完成了");
                                         emitter.onComplete();
                                     }
@@ -440,7 +440,7 @@ public class MainActivity extends TabActivity {
 
     public void loading1(Context context, String message) {
         if (loadingBar == null) {
-            loadingBar = new ProgressDialog(context, 3);
+            loadingBar = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         }
         loadingBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         //点击对话框外部不可取消
@@ -489,7 +489,7 @@ public class MainActivity extends TabActivity {
                         loadingBar.dismiss();
                     }
                     break;
-                case HANDLER_WHAT_4:
+                case MSG_NEW_VERSION:
                     if (loadingBar != null) {
                         loadingBar.dismiss();
                     }
