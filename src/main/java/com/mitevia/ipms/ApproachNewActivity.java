@@ -19,8 +19,8 @@ import jeez.pms.utils.IpmsSpUtils;
  * matching the APPROACH_TAB constants.
  */
 public class ApproachNewActivity extends BaseViewPagerActivity {
-    public static final int APPROACH_TAB_QUEUE_0 = 0;
-    public static final int APPROACH_TAB_MANUAL_1 = 1;
+    public static final int APPROACH_TAB_QUEUE = 0;
+    public static final int APPROACH_TAB_MANUAL = 1;
 
     public EntryQueueFragment entryQueueFragment;
     public ManualEntryFragment manualEntryFragment;

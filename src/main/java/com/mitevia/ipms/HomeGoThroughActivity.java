@@ -16,14 +16,14 @@ import java.util.List;
 import jeez.pms.utils.IpmsSpUtils;
 
 /**
- * Two pages: 0 manual entry, 1 manual exit, matching GO_THROUGH_ENTRY_0 and GO_THROUGH_EXIT_1.
+ * Two pages: 0 manual entry, 1 manual exit, matching GO_THROUGH_ENTRY and GO_THROUGH_EXIT.
  */
 public class HomeGoThroughActivity extends BaseViewPagerActivity implements IActivityPage {
 
     // 入口
-    public static final int GO_THROUGH_ENTRY_0 = 0;
+    public static final int GO_THROUGH_ENTRY = 0;
     // 出口
-    public static final int GO_THROUGH_EXIT_1 = 1;
+    public static final int GO_THROUGH_EXIT = 1;
 
     public ManualEntryFragment manualEntryFragment;
     private ManualExitFragment manualExitFragment;
@@ -64,9 +64,9 @@ public class HomeGoThroughActivity extends BaseViewPagerActivity implements IAct
         // The park lot name wins; the page name is shown only when no name is stored.
         if (TextUtils.isEmpty(title)) {
             int pageIndex = getCurrPageIndex();
-            if (pageIndex == 0) {
+            if (pageIndex == GO_THROUGH_ENTRY) {
                 title = "入场";
-            } else if (pageIndex == 1) {
+            } else if (pageIndex == GO_THROUGH_EXIT) {
                 title = "出场";
             } else {
                 title = "队列";
@@ -77,9 +77,9 @@ public class HomeGoThroughActivity extends BaseViewPagerActivity implements IAct
 
     @Override
     protected void changePage(int pageIndex) {
-        if (pageIndex == 0) {
+        if (pageIndex == GO_THROUGH_ENTRY) {
             setBack(false);
-        } else if (pageIndex == 1) {
+        } else if (pageIndex == GO_THROUGH_EXIT) {
             // Entering the exit page lets the fragment decide whether back is shown; the entry
             // page always shows the avatar.
             manualExitFragment.checkPage();

@@ -535,7 +535,7 @@ public class MainActivity extends TabActivity {
                 binding.includeBottomMenu.rbGoThrough.performClick();
                 HomeGoThroughActivity activity = (HomeGoThroughActivity) getLocalActivityManager().getActivity(TAB_GoThrough);
                 if (activity != null) {
-                    activity.setCurrentItem(roadway.isEntryRoadway() ? 0 : 1);
+                    activity.setCurrentItem(roadway.isEntryRoadway() ? HomeGoThroughActivity.GO_THROUGH_ENTRY : HomeGoThroughActivity.GO_THROUGH_EXIT);
                     Bundle bundle = new Bundle();
                     bundle.putString(EXTRA_SELECTED_ROADWAY_ID, roadway.getId());
                     bundle.putString(EXTRA_SELECTED_ROADWAY_NAME, roadway.getName());
