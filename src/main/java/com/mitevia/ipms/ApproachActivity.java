@@ -102,7 +102,7 @@ public class ApproachActivity extends BaseActivity
 			// after box 1 has been typed into.
 			case 1:
 				hideLoadingBar();
-				alert("提交成功", 1);
+				alert("提交成功", Toast.LENGTH_LONG);
 				edittext1.setText("");
 				edittext1.setBackgroundColor(getResources().getColor(R.color.color_blue));
 				edittext2.requestFocus();
@@ -150,7 +150,7 @@ public class ApproachActivity extends BaseActivity
 				hideLoadingBar();
 				if (msg.obj!=null) 
 				{
-					alert(msg.obj.toString(), 1);
+					alert(msg.obj.toString(), Toast.LENGTH_LONG);
 				}
 				break;
 				
@@ -562,7 +562,7 @@ public class ApproachActivity extends BaseActivity
 			}
 			else 
 			{
-				alert("你未选择进场车道", 1);
+				alert("你未选择进场车道", Toast.LENGTH_LONG);
 			}
 		});
 		
@@ -901,7 +901,7 @@ public class ApproachActivity extends BaseActivity
 					TextUtils.isEmpty(edittext4.getText().toString())||TextUtils.isEmpty(edittext5.getText().toString())||
 					TextUtils.isEmpty(edittext6.getText().toString())||TextUtils.isEmpty(edittext7.getText().toString())||TextUtils.isEmpty(edittext8.getText().toString())) 
 			{
-				alert("请先录入车牌号", 1);
+				alert("请先录入车牌号", Toast.LENGTH_LONG);
 				return false;
 			}
 		}
@@ -910,7 +910,7 @@ public class ApproachActivity extends BaseActivity
 		}
 		if (TextUtils.isEmpty(tv_car.getText().toString())) 
 		{
-			alert("请先选择车型", 1);
+			alert("请先选择车型", Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;

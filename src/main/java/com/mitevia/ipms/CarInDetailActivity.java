@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flyjingfish.openimagelib.OpenImage;
 import com.flyjingfish.openimagelib.enums.MediaType;
@@ -193,7 +194,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                 case 2:
                     hideLoadingBar();
                     if (msg.obj != null) {
-                        alert(msg.obj.toString(), 1);
+                        alert(msg.obj.toString(), Toast.LENGTH_LONG);
                     }
                     break;
                 case 3:

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flyjingfish.openimagelib.OpenImage;
 import com.flyjingfish.openimagelib.enums.MediaType;
@@ -169,7 +170,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                 case 2:
                     hideLoadingBar();
                     if (msg.obj != null) {
-                        alert(msg.obj.toString(), 1);
+                        alert(msg.obj.toString(), Toast.LENGTH_LONG);
                     }
                     break;
                 case 3:

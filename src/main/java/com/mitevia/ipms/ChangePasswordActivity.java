@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mitevia.imps.helper.AppManager;
 import com.mitevia.imps.helper.CommonHelper;
@@ -52,7 +53,7 @@ public class ChangePasswordActivity extends BaseViewBindingActivity<ActivityChan
                 // login screen opens, so the user must sign in again with the new password.
                 case 1:
 
-                    alert("修改成功", 1);
+                    alert("修改成功", Toast.LENGTH_LONG);
                     hideLoadingBar();
                     AppManager.getAppManager().finishAllActivity();
                     sp.edit().putBoolean("IsAuto", false).apply();
@@ -128,19 +129,19 @@ public class ChangePasswordActivity extends BaseViewBindingActivity<ActivityChan
         // password is not checked and may be sent empty.
         String newPassword = mNewPassword.getText().toString();
         if (TextUtils.isEmpty(newPassword)) {
-            CommonHelper.alert(this, "请输入新密码", 1);
+            CommonHelper.alert(this, "请输入新密码", Toast.LENGTH_LONG);
             mNewPassword.requestFocus();
             return;
         }
         String rePassword = mRePassword.getText().toString();
         if (TextUtils.isEmpty(rePassword)) {
-            CommonHelper.alert(this, "请输入确认密码", 1);
+            CommonHelper.alert(this, "请输入确认密码", Toast.LENGTH_LONG);
             mRePassword.requestFocus();
             return;
         }
 
         if (!newPassword.equals(rePassword)) {
-            CommonHelper.alert(this, "新密码与确认密码不一致", 1);
+            CommonHelper.alert(this, "新密码与确认密码不一致", Toast.LENGTH_LONG);
             mRePassword.requestFocus();
             return;
         }

@@ -23,6 +23,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.Zxing.CaptureActivity;
 import com.mitevia.imps.activity.PayResultActivity;
@@ -105,7 +106,7 @@ public class ReleaseActivity extends BaseActivity{
 				case 2://失败反馈
 					hideLoadingBar();
 					if (msg.obj != null) {
-						alert(msg.obj.toString(),1);
+						alert(msg.obj.toString(), Toast.LENGTH_LONG);
 					}
 					// Any failure message closes the page after the alert and clears the stored
 					// lane selection.
@@ -687,11 +688,11 @@ public class ReleaseActivity extends BaseActivity{
 					if (Double.valueOf(CommonHelper.getFormatParam(et_fee.getText().toString()))<=Double.valueOf(Amount)) {
 						submit();
 					}else {
-						alert("录入的金额大于实际要收的金额",1);
+						alert("录入的金额大于实际要收的金额", Toast.LENGTH_LONG);
 					}
 
 				} else {
-					alert("您未选择出场车道",1);
+					alert("您未选择出场车道", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -715,11 +716,11 @@ public class ReleaseActivity extends BaseActivity{
 				}
 
 				if (Float.parseFloat(Amount)<=0) {
-					alert("暂无欠费，无需缴费！",1);
+					alert("暂无欠费，无需缴费！", Toast.LENGTH_LONG);
 					return;
 				}
 				if (PayURL==null||PayURL.equals("")) {
-					alert("暂无二维码，请稍后重试！",1);
+					alert("暂无二维码，请稍后重试！", Toast.LENGTH_LONG);
 				}else {
 					Intent intent = new Intent(ReleaseActivity.this, ShowQrActivity.class);
 					intent.putExtra("PayURL", PayURL);
@@ -738,7 +739,7 @@ public class ReleaseActivity extends BaseActivity{
 			// Scan-to-pay needs a positive amount due and a chosen lane before the camera
 			// permission is requested.
 			if (Float.parseFloat(Amount)<=0) {
-				alert("暂无欠费，无需缴费！",1);
+				alert("暂无欠费，无需缴费！", Toast.LENGTH_LONG);
 				return;
 			}
 
@@ -751,7 +752,7 @@ public class ReleaseActivity extends BaseActivity{
 				// granted.
 				ReleaseActivityPermissionsDispatcher.toScanPageWithPermissionCheck(ReleaseActivity.this);
 			} else {
-				alert("您未选择出场车道",1);
+				alert("您未选择出场车道", Toast.LENGTH_LONG);
 				System.out.println(tag + "====车道id 是空的===");
 			}
 		});

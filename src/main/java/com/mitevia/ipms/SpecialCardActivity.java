@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mitevia.imps.adapters.MatchContentAdapter;
 import com.mitevia.imps.adapters.StartDutyAdapter;
@@ -80,7 +81,7 @@ public class SpecialCardActivity extends BaseActivity{
 				hideLoadingBar();
 				// After a successful submit the field and attachments are reset, and a
 				// "parkrefresh" broadcast is sent before the screen closes.
-				alert("提交成功", 1);
+				alert("提交成功", Toast.LENGTH_LONG);
 				et_specailcard.setText("");
 				accessories.clear();
 				try {
@@ -97,7 +98,7 @@ public class SpecialCardActivity extends BaseActivity{
 				hideLoadingBar();
 				// msg.obj carries the server's Info text; nothing is shown when it is null.
 				if (msg.obj != null) {
-					alert(msg.obj.toString(), 1);
+					alert(msg.obj.toString(), Toast.LENGTH_LONG);
 				}
 				break;
 			case 3:
@@ -302,7 +303,7 @@ public class SpecialCardActivity extends BaseActivity{
 					if (vhSortModels != null && vhSortModels.size() > 0) {
 						submit();
 					} else {
-						alert("您未选择进场车道", 1);
+						alert("您未选择进场车道", Toast.LENGTH_LONG);
 						return;
 					}
 				}
@@ -466,11 +467,11 @@ public class SpecialCardActivity extends BaseActivity{
 
 	private boolean validate() {
 		if (TextUtils.isEmpty(et_specailcard.getText().toString())) {
-			alert("请先录入车牌号", 1);
+			alert("请先录入车牌号", Toast.LENGTH_LONG);
 			return false;
 		}
 		if (TextUtils.isEmpty(tv_car.getText().toString())) {
-			alert("请先选择车型", 1);
+			alert("请先选择车型", Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;

@@ -2,6 +2,7 @@ package com.mitevia.ipms;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -147,7 +148,7 @@ public class StartDutyActivity extends BaseViewBindingActivity<StartdutyBinding>
             if (!listSelected.isEmpty()) {
                 startDuty(listSelected);
             } else {
-                alert("请先选择车道", 1);
+                alert("请先选择车道", Toast.LENGTH_LONG);
             }
         });
     }

@@ -196,12 +196,11 @@ public abstract class BaseViewBindingActivity<T extends ViewBinding>  extends Ap
     }
 
     public void alertShort(String msg) {
-        // 0 and 1 match Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-        alert(msg, 0);
+        alert(msg, Toast.LENGTH_SHORT);
     }
 
     public void alertLong(String msg) {
-        alert(msg, 1);
+        alert(msg, Toast.LENGTH_LONG);
     }
 
     public void alert(String msg, int num) {
