@@ -228,7 +228,7 @@ public class ApproachActivity extends BaseActivity
 		initview();
 		setlistener();
 		filldata();
-		if(Build.VERSION.SDK_INT>=24)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
         {
         	StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();  
              StrictMode.setVmPolicy(builder.build());

@@ -73,7 +73,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
         initPageView();
         setListener();
         findData();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -948,7 +948,7 @@ public class ReleaseActivity extends BaseActivity{
 		}
 
 		//处理扫描结果
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			Log.e(TAG, "===扫码返回的数据==="+resultCode);
 			if (data != null){
 				Bundle bundle = data.getExtras();

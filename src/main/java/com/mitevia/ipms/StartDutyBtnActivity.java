@@ -42,7 +42,7 @@ public class StartDutyBtnActivity extends BaseViewBindingActivity<ActivityStartD
     private void gotoSelectVehicle() {
         // Picks the saved parking lot matching the current DbNumber and UserID; when several
         // match, the last one in the list wins.
-        SharedPreferences sp = getSharedPreferences("IPMSSP", 0);
+        SharedPreferences sp = getSharedPreferences("IPMSSP", MODE_PRIVATE);
         List<SortModel> selectedList = CommonHelper.getObject(this, "SelectedParkLots");
         String parkLotId = "";
         String parkingName = "";

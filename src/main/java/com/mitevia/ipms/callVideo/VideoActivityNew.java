@@ -122,7 +122,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		sp = getSharedPreferences("IPMSSP", 0);
+		sp = getSharedPreferences("IPMSSP", MODE_PRIVATE);
 		// The callback handler is created once and consumes no messages, so the message 19 sent to
 		// it has no effect here.
 		if (!NotNull.isNotNull(handle)) {
