@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.mitevia.ipms.base.BaseViewPagerActivity;
-import com.mitevia.ipms.databinding.BaseViewPagerBinding;
 import com.mitevia.ipms.fragment.ExitQueueFragment;
 import com.mitevia.ipms.fragment.ManualExitFragment;
 import com.mitevia.ipms.interfaces.IActivityPage;
@@ -58,7 +57,7 @@ public class AppearanceActivity extends BaseViewPagerActivity implements IActivi
     @Override
     public void initView() {
         super.initView();
-        ((BaseViewPagerBinding) binding).includeTitleBar.btBack.setOnClickListener(v -> manualExitFragment.changeView(true));
+        binding.includeTitleBar.btBack.setOnClickListener(v -> manualExitFragment.changeView(true));
     }
 
     @Override

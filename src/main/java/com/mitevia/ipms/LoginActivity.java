@@ -236,7 +236,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                             JSONArray array = jsonObject.optJSONArray("CarTypes");
                             List<SortModel> cartypes = new ArrayList<SortModel>();
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject object = (JSONObject) array.getJSONObject(i);
+                                JSONObject object = array.getJSONObject(i);
                                 SortModel info1 = new SortModel();
                                 info1.setID(object.optString("ID"));
                                 info1.setName(object.optString("Name"));

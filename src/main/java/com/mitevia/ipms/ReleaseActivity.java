@@ -680,7 +680,7 @@ public class ReleaseActivity extends BaseActivity{
 			public void onClick(View view) {
 				// Reads the selection back from storage, because single-lane auto-selection only
 				// exists there and in this list.
-				vhSortModels = (List<SortModel>) CommonHelper.getObject(context, "RoadWaysOut");
+				vhSortModels = CommonHelper.getObject(context, "RoadWaysOut");
 				if (vhSortModels != null && vhSortModels.size() > 0) {
 
 					// The entered fee may not exceed the amount due. For example, 30 against an
@@ -743,7 +743,7 @@ public class ReleaseActivity extends BaseActivity{
 				return;
 			}
 
-			vhSortModels = (List<SortModel>) CommonHelper.getObject(context, "RoadWaysOut");
+			vhSortModels = CommonHelper.getObject(context, "RoadWaysOut");
 			if (vhSortModels != null && vhSortModels.size()>0) {
 				System.out.println("====车场进出记录id==="+InOutRecordID);
 				Log.i("zhangjie", "车场进出记录==InOutRecordID == "+InOutRecordID);
@@ -867,7 +867,7 @@ public class ReleaseActivity extends BaseActivity{
 						param.put("UserID", UserID);
 						param.put("ParkingLotID", ParkingLotID);
 
-						vhSortModels = (List<SortModel>) CommonHelper.getObject(context, "RoadWaysOut");
+						vhSortModels = CommonHelper.getObject(context, "RoadWaysOut");
 						// The confirm handler has already checked that the stored selection is not
 						// empty.
 						param.put("RoadWayID", vhSortModels.get(0).getID());
@@ -1033,7 +1033,7 @@ public class ReleaseActivity extends BaseActivity{
 					try {
 						param.put("ParkingLotID", ParkingLotID);
 
-						vhSortModels = (List<SortModel>) CommonHelper.getObject(context, "RoadWaysOut");
+						vhSortModels = CommonHelper.getObject(context, "RoadWaysOut");
 						if (vhSortModels != null && vhSortModels.size()>0) {
 							param.put("RoadWayID", vhSortModels.get(0).getID());
 						}else {

@@ -75,7 +75,7 @@ public class SelectParkLotActivity extends BaseViewBindingActivity<Selectparklot
      * already present is not added again.
      */
     private void saveShownUsers() {
-        List<SortModel> list = (List<SortModel>) CommonHelper.getObject(this, "ShownUsers");
+        List<SortModel> list = CommonHelper.getObject(this, "ShownUsers");
         // With nothing saved, both values are "", so an entry with empty strings may be stored.
         String dbNumber = IpmsSpUtils.getInstance().getString("DbNumber", "");
         String userId = IpmsSpUtils.getInstance().getString("UserID", "");
