@@ -102,21 +102,20 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String getLogin = dataJson.toString();
-                String seDataString = new String(getLogin);
-                System.out.println(seDataString + "------------------------------");
+                String request = dataJson.toString();
+                System.out.println(request + "------------------------------");
                 // The request JSON is passed through CommonHelper.jzencode before the call; the
                 // reply is parsed as plain JSON.
-                String login_try = WebServiceUtil.CallWebService(context, "WsGetInRecordById", CommonHelper.jzencode(seDataString));
+                String response = WebServiceUtil.CallWebService(context, "WsGetInRecordById", CommonHelper.jzencode(request));
                 // Log.i throws when the message is null, and that throw is caught by the outer
                 // catch, so the null check below is never reached with a null reply.
-                Log.i("inrecord", login_try);
-                if (login_try != null) {
+                Log.i("inrecord", response);
+                if (response != null) {
                     try {
-                        JSONObject getMainObj = new JSONObject(login_try);
-                        String result = getMainObj.optString("Status");
+                        JSONObject getMainObj = new JSONObject(response);
+                        String status = getMainObj.optString("Status");
                         String info = getMainObj.optString("Info");
-                        if (result.equals("0")) {
+                        if (status.equals("0")) {
                             Number = getMainObj.optString("Number");
                             CarType = getMainObj.optString("CarType");
                             ParkingLot = getMainObj.optString("ParkingLot");
@@ -222,7 +221,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                             isSavePic = false;
                             e.printStackTrace();
                         }
-                        ImageView accsaceory = findViewById(R.id.itemimg);
+                        ImageView accessoryImage = findViewById(R.id.itemimg);
                         FrameLayout accframe = findViewById(R.id.fr);
                         accframe.setBackgroundResource(R.drawable.accessorybg);
                         if (!TextUtils.isEmpty(imgString)) {
@@ -250,7 +249,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                                 // Zero bounds mean the file could not be decoded, so fall back to
                                 // the string.
                                 if (h == 0 || w == 0) {
-                                    ImageUtils.imageViewByBase64(CarInDetailActivity.this, accsaceory, imgString);
+                                    ImageUtils.imageViewByBase64(CarInDetailActivity.this, accessoryImage, imgString);
                                 } else {
                                     if (h >= w) {
                                         // Keeps the aspect ratio with the long side at newWidth:
@@ -264,15 +263,15 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                                     }
                                     Bitmap bitmap = CommonHelper.getImageThumbnail(path, width, height);
                                     if (bitmap != null)
-                                        accsaceory.setImageBitmap(bitmap);
+                                        accessoryImage.setImageBitmap(bitmap);
                                 }
                             } else {
-                                ImageUtils.imageViewByBase64(CarInDetailActivity.this, accsaceory, imgString);
+                                ImageUtils.imageViewByBase64(CarInDetailActivity.this, accessoryImage, imgString);
                             }
                             // Copied into an effectively final local so the click lambda can
                             // capture it.
                             boolean finalIsSavePic = isSavePic;
-                            accsaceory.setOnClickListener(v -> {
+                            accessoryImage.setOnClickListener(v -> {
                                 // Open the saved file in an external viewer when it is usable,
                                 // otherwise the in-app OpenImage preview built from the string.
                                 if (file.exists() && finalIsSavePic) {
@@ -287,7 +286,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                                 } else {
                                     OpenImage.with(CarInDetailActivity.this)
                                             //传入点击imageview
-                                            .setClickImageView(accsaceory)
+                                            .setClickImageView(accessoryImage)
                                             .setSrcImageViewScaleType(ImageView.ScaleType.FIT_CENTER, true)
                                             .setImageUrl(ImageUtils.packImageData(imgString), MediaType.IMAGE)
                                             .setOpenImageStyle(R.style.DefaultPhotosTheme)
@@ -350,7 +349,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                 convertView = layoutInflater.inflate(R.layout.accessoryview, null);
             }
             String imgString = mList.get(position);
-            ImageView accsaceory = (ImageView) convertView.findViewById(R.id.itemimg);
+            ImageView accessoryImage = (ImageView) convertView.findViewById(R.id.itemimg);
             FrameLayout accframe = (FrameLayout) convertView.findViewById(R.id.fr);
             accframe.setBackgroundResource(R.drawable.accessorybg);
             if (!TextUtils.isEmpty(imgString)) {
@@ -358,7 +357,7 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                 // "2.jpg", not on the image content.
                 String path = CommonHelper.savePath + String.valueOf(position) + ".jpg";
                 File file = new File(path);
-                accsaceory.setOnClickListener(new View.OnClickListener() {
+                accessoryImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (file.exists()) {

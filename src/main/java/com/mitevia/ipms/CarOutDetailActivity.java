@@ -111,16 +111,16 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String getLogin = dataJson.toString();
+                String request = dataJson.toString();
                 // The encoded request goes to WsGetOutRecordById, and the reply is parsed without
                 // decoding.
-                String login_try = WebServiceUtil.CallWebService(context, "WsGetOutRecordById", CommonHelper.jzencode(getLogin));
-                LogUtil.d("出场详情", login_try);
+                String response = WebServiceUtil.CallWebService(context, "WsGetOutRecordById", CommonHelper.jzencode(request));
+                LogUtil.d("出场详情", response);
                 try {
-                    JSONObject getMainObj = new JSONObject(login_try);
-                    String result = getMainObj.optString("Status");
+                    JSONObject getMainObj = new JSONObject(response);
+                    String status = getMainObj.optString("Status");
                     String info = getMainObj.optString("Info");
-                    if (result.equals("0")) {
+                    if (status.equals("0")) {
                         Number = getMainObj.optString("Number");
                         CarType = getMainObj.optString("CarType");
                         Amount = getMainObj.optString("Amount");
@@ -205,7 +205,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                             isSavePic = false;
                             e.printStackTrace();
                         }
-                        ImageView accsaceory = findViewById(R.id.itemimg);
+                        ImageView accessoryImage = findViewById(R.id.itemimg);
                         FrameLayout accframe = findViewById(R.id.fr);
                         accframe.setBackgroundResource(R.drawable.accessorybg);
                         if (!TextUtils.isEmpty(imgString)) {
@@ -226,7 +226,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                                 int h = options.outHeight;
                                 int w = options.outWidth;
                                 if (h == 0 || w == 0) {
-                                    ImageUtils.imageViewByBase64(CarOutDetailActivity.this, accsaceory, imgString);
+                                    ImageUtils.imageViewByBase64(CarOutDetailActivity.this, accessoryImage, imgString);
                                 } else {
                                     if (h >= w) {
                                         // Keeps the aspect ratio with the long side at newWidth,
@@ -239,13 +239,13 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                                     }
                                     Bitmap bitmap = CommonHelper.getImageThumbnail(path, width, height);
                                     if (bitmap != null)
-                                        accsaceory.setImageBitmap(bitmap);
+                                        accessoryImage.setImageBitmap(bitmap);
                                 }
                             } else {
-                                ImageUtils.imageViewByBase64(CarOutDetailActivity.this, accsaceory, imgString);
+                                ImageUtils.imageViewByBase64(CarOutDetailActivity.this, accessoryImage, imgString);
                             }
                             boolean finalIsSavePic = isSavePic;
-                            accsaceory.setOnClickListener(v -> {
+                            accessoryImage.setOnClickListener(v -> {
                                 // External viewer for the saved JPEG, otherwise the OpenImage
                                 // preview from the string.
                                 if (file.exists() && finalIsSavePic) {
@@ -258,7 +258,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                                 } else {
                                     OpenImage.with(CarOutDetailActivity.this)
                                             //传入点击imageview
-                                            .setClickImageView(accsaceory)
+                                            .setClickImageView(accessoryImage)
                                             .setSrcImageViewScaleType(ImageView.ScaleType.FIT_CENTER, true)
                                             .setImageUrl(ImageUtils.packImageData(imgString), MediaType.IMAGE)
                                             .setOpenImageStyle(R.style.DefaultPhotosTheme)
@@ -347,7 +347,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                 convertView = layoutInflater.inflate(R.layout.accessoryview, null);
             }
             String imgString = mList.get(position);
-            ImageView accsaceory = convertView.findViewById(R.id.itemimg);
+            ImageView accessoryImage = convertView.findViewById(R.id.itemimg);
             FrameLayout accframe = convertView.findViewById(R.id.fr);
             accframe.setBackgroundResource(R.drawable.accessorybg);
             if (!TextUtils.isEmpty(imgString)) {
@@ -355,7 +355,7 @@ public class CarOutDetailActivity extends BaseViewBindingActivity<CaroutdetailBi
                 // that naming.
                 String path = CommonHelper.savePath + String.valueOf(position) + ".jpg";
                 File file = new File(path);
-                accsaceory.setOnClickListener(new View.OnClickListener() {
+                accessoryImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A tap does nothing when the file is absent.
