@@ -127,20 +127,20 @@ public class ReleaseActivity extends BaseActivity{
 
 					// Trims a whole amount: "12" formats as "12.00" and shows as "12". An amount
 					// such as "10.50" stays unchanged. A non-numeric Amount throws here.
-					String m = String.format("%.2f", Float.parseFloat(Amount));
-					if (m.contains(".00")) {
-						m = m.substring(0, m.indexOf("."));
-						tv_parkfee.setText("停车费: " + m + "元");
+					String amountText = String.format("%.2f", Float.parseFloat(Amount));
+					if (amountText.contains(".00")) {
+						amountText = amountText.substring(0, amountText.indexOf("."));
+						tv_parkfee.setText("停车费: " + amountText + "元");
 					} else {
-						tv_parkfee.setText("停车费: " + m + "元");
+						tv_parkfee.setText("停车费: " + amountText + "元");
 					}
 
-					String m2 = String.format("%.2f", Float.parseFloat(PayedAmount));
-					if (m2.contains(".00")) {
-						m2 = m2.substring(0, m2.indexOf("."));
-						tv_receivedfee.setText("已收: " + m2 + "元");
+					String payedAmountText = String.format("%.2f", Float.parseFloat(PayedAmount));
+					if (payedAmountText.contains(".00")) {
+						payedAmountText = payedAmountText.substring(0, payedAmountText.indexOf("."));
+						tv_receivedfee.setText("已收: " + payedAmountText + "元");
 					} else {
-						tv_receivedfee.setText("已收: " + m2 + "元");
+						tv_receivedfee.setText("已收: " + payedAmountText + "元");
 					}
 
 					tv_parklot.setText(ParkingName);
@@ -227,21 +227,21 @@ public class ReleaseActivity extends BaseActivity{
 						List<SortModel> sourceDateList = (List<SortModel>) msg.obj;
 						if (sourceDateList != null && sourceDateList.size() > 0) {
 
-							List<SortModel> list2 = new ArrayList<>();
+							List<SortModel> exitLanes = new ArrayList<>();
 							for (SortModel sortModel : sourceDateList) {
 								// Only lanes of type "2" or "3" can be chosen here.
 								if (sortModel.getType().equals("2")||sortModel.getType().equals("3")) {
-									list2.add(sortModel);
+									exitLanes.add(sortModel);
 								}
 							}
 
 							// With a single lane it is selected automatically and the grid stays
 							// hidden. With several lanes the user must pick one. With none the
 							// selection stays empty.
-							if (list2.size()==1) {
-								vhSortModels.add(list2.get(0));
-							} else if (list2.size()>1) {
-								adapter = new StartDutyAdapter(context,list2);
+							if (exitLanes.size()==1) {
+								vhSortModels.add(exitLanes.get(0));
+							} else if (exitLanes.size()>1) {
+								adapter = new StartDutyAdapter(context,exitLanes);
 								gr_vhline.setAdapter(adapter);
 								ll_vehicleline.setVisibility(View.VISIBLE);
 							}
@@ -349,10 +349,10 @@ public class ReleaseActivity extends BaseActivity{
 						e.printStackTrace();
 					}
 
-					String valcity = new String(param.toString());
-					System.out.println(valcity + "------------------------------");
+					String request = param.toString();
+					System.out.println(request + "------------------------------");
 
-					String json = WebServiceUtil.CallWebService(context, "WsQueryWftScanPay", CommonHelper.jzencode(valcity));
+					String json = WebServiceUtil.CallWebService(context, "WsQueryWftScanPay", CommonHelper.jzencode(request));
 					if (!TextUtils.isEmpty(json)) {
 						try {
 							JSONObject map = new JSONObject(json);
@@ -421,10 +421,10 @@ public class ReleaseActivity extends BaseActivity{
 						e.printStackTrace();
 					}
 
-					String valcity = new String(param.toString());
-					System.out.println(valcity + "------------------------------");
+					String request = param.toString();
+					System.out.println(request + "------------------------------");
 
-					String json = WebServiceUtil.CallWebService(context, "WsParkingFee", CommonHelper.jzencode(valcity));
+					String json = WebServiceUtil.CallWebService(context, "WsParkingFee", CommonHelper.jzencode(request));
 					if (json != null && !json.equals("")) {
 						Log.i("fee", json);
 						try {
@@ -501,10 +501,10 @@ public class ReleaseActivity extends BaseActivity{
 						e.printStackTrace();
 					}
 
-					String valcity = new String(param.toString());
-					System.out.println(valcity + "------------------------------");
+					String request = param.toString();
+					System.out.println(request + "------------------------------");
 
-					String json = WebServiceUtil.CallWebService(context, "WsParkingDutyStatus", CommonHelper.jzencode(valcity));
+					String json = WebServiceUtil.CallWebService(context, "WsParkingDutyStatus", CommonHelper.jzencode(request));
 					// Logs the raw reply.
 					Log.i("parklot", json);
 					if (json != null) {
@@ -514,27 +514,26 @@ public class ReleaseActivity extends BaseActivity{
 							String info = map.optString("Info");
 
 							if (status.equals("0")) {
-								boolean boolean1 = map.optBoolean("IsDuty");
-								SelfInfo.IsDuty = boolean1;
+								SelfInfo.IsDuty = map.optBoolean("IsDuty");
 								sp.edit().putString("ParkingLotID", map.optString("ParkingLotID")).commit();
 								sp.edit().putString("ParkLotName", map.optString("ParkingName")).commit();
 								JSONArray jsonarray = map.optJSONArray("RoadWays");
-								List<SortModel> sourceDateList2 = new ArrayList<>();
-								SortModel mmodel;
-								JSONObject json2;
+								List<SortModel> roadwayList = new ArrayList<>();
+								SortModel model;
+								JSONObject roadwayJson;
 								// Throws when "RoadWays" is missing; the catch below then reports
 								// the failure through message 2.
 								for (int i = 0; i < jsonarray.length(); i++) {
-									json2 = jsonarray.getJSONObject(i);
-									mmodel = new SortModel();
-									mmodel.setID(json2.optString("ID"));
-									mmodel.setNumber(json2.optString("Number"));
-									mmodel.setName(json2.optString("Name"));
-									mmodel.setType(json2.optString("Type"));
-									sourceDateList2.add(mmodel);
+									roadwayJson = jsonarray.getJSONObject(i);
+									model = new SortModel();
+									model.setID(roadwayJson.optString("ID"));
+									model.setNumber(roadwayJson.optString("Number"));
+									model.setName(roadwayJson.optString("Name"));
+									model.setType(roadwayJson.optString("Type"));
+									roadwayList.add(model);
 								}
 								Message msg = handler.obtainMessage();
-								msg.obj=sourceDateList2;
+								msg.obj=roadwayList;
 								msg.what = 4;
 								handler.sendMessage(msg);
 							}else {
@@ -900,10 +899,10 @@ public class ReleaseActivity extends BaseActivity{
 						e.printStackTrace();
 					}
 
-					String valcity = new String(param.toString());
+					String request = param.toString();
 
-					Log.e(tag,"param="+valcity);
-					String json = WebServiceUtil.CallWebService(context, "WsOutParking", CommonHelper.jzencode(valcity));
+					Log.e(tag,"param="+request);
+					String json = WebServiceUtil.CallWebService(context, "WsOutParking", CommonHelper.jzencode(request));
 					Log.e(tag,"valcity="+json);
 					if (json != null) {
 						try {
@@ -985,13 +984,13 @@ public class ReleaseActivity extends BaseActivity{
 							if (f.exists()) {
 								Accessory att = new Accessory();
 								// Uses the text after the last "/" as the file name.
-								String name2 = (imageFilePath.substring(
+								String fileName = (imageFilePath.substring(
 										imageFilePath.lastIndexOf("/") + 1,
 										imageFilePath.length()));
 
 								att.setFileUrl(imageFilePath);
 								att.setFileSize(f.length());
-								att.setFileName(name2);
+								att.setFileName(fileName);
 								accessories.add(att);
 							}
 						}
@@ -1070,10 +1069,10 @@ public class ReleaseActivity extends BaseActivity{
 					/**60秒后执行,跳到缴费失败界面**/
 					handler.sendEmptyMessageDelayed(8,60000);
 
-					String valcity = new String(param.toString());
-					Log.e(tag,"param="+valcity);
-					System.out.println(tag + "======param=" + valcity);
-					String json = WebServiceUtil.CallWebService(context, "WsSubmitWftScanPay", CommonHelper.jzencode(valcity));
+					String request = param.toString();
+					Log.e(tag,"param="+request);
+					System.out.println(tag + "======param=" + request);
+					String json = WebServiceUtil.CallWebService(context, "WsSubmitWftScanPay", CommonHelper.jzencode(request));
 					Log.e(tag,"valcity="+json);
 					if (json != null) {
 						handler.removeMessages(8);
