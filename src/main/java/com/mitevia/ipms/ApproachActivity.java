@@ -278,7 +278,7 @@ public class ApproachActivity extends BaseActivity
 	 				} catch (JSONException e) {
 	 					e.printStackTrace();
 	 				}
-	 			    String strparams = new String(jsonObject.toString());
+	 			    String strparams = jsonObject.toString();
 	 			    System.out.println(strparams+"------------------------------");
 	 				String result = WebServiceUtil.CallWebService(context, "WsParkingDutyStatus", CommonHelper.jzencode(strparams));
 	 				Log.i("parklot", result);
@@ -344,7 +344,7 @@ public class ApproachActivity extends BaseActivity
 	 * Drops a list of car types under tv_car. Picking one updates both the name and the ID tag.
 	 * Nothing opens when no car types were stored.
 	 */
-	private void showpupupwin()
+	private void showCarTypePopup()
 	{
 		if (cartypeModels!=null&&cartypeModels.size()>0) 
 		{
@@ -468,7 +468,7 @@ public class ApproachActivity extends BaseActivity
 	 				{
 	 					e.printStackTrace();
 	 				}
-	 			    String strparams = new String(jsonObject.toString());
+	 			    String strparams = jsonObject.toString();
 	 				String result = WebServiceUtil.CallWebService(context, "WsGetUserHead", CommonHelper.jzencode(strparams));
 	 				Log.i("head", result);
  				    if(result!=null)
@@ -778,7 +778,7 @@ public class ApproachActivity extends BaseActivity
         });
 			
 		tv_car.setOnClickListener(v -> {
-			showpupupwin();
+			showCarTypePopup();
         });
 		
 		// The grid allows at most one lane. Tapping the selected lane clears the selection.
@@ -860,7 +860,7 @@ public class ApproachActivity extends BaseActivity
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                strparams = new String(jsonObject.toString());
+                strparams = jsonObject.toString();
                 System.out.println(strparams + "------------------------------");
                 String result = WebServiceUtil.CallWebService(context, "WsIntoParking", CommonHelper.jzencode(strparams));
                 Log.i("startduty", result);

@@ -69,7 +69,7 @@ public class SpecialCardActivity extends BaseActivity{
 	private TextView tv_car, tv_line;
 	private MyGridView gr_vhline;
 	private int changeCase;
-	private String srString;
+	private String upperCaseText;
 	private StartDutyAdapter adapter;
 
 	private Handler handler = new Handler(){
@@ -190,15 +190,15 @@ public class SpecialCardActivity extends BaseActivity{
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String dString = new String(jsonObject.toString());
-				System.out.println(dString+"------------------------------");
-				String rString;
+				String request = jsonObject.toString();
+				System.out.println(request+"------------------------------");
+				String response;
 				try {
-					rString = WebServiceUtil.CallWebService(context, "WsParkingDutyStatus", CommonHelper.jzencode(dString));
-					Log.i("parklot", rString);
-					if (rString != null) {
+					response = WebServiceUtil.CallWebService(context, "WsParkingDutyStatus", CommonHelper.jzencode(request));
+					Log.i("parklot", response);
+					if (response != null) {
 						try {
-							JSONObject obj = new JSONObject(rString);
+							JSONObject obj = new JSONObject(response);
 							String status = obj.optString("Status");
 							String info = obj.optString("Info");
 							if (status.equals("0")) {
@@ -313,7 +313,7 @@ public class SpecialCardActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				showpupupwin();
+				showCarTypePopup();
 			}
 		});
 		et_specailcard.addTextChangedListener(new TextWatcher() {
@@ -334,7 +334,7 @@ public class SpecialCardActivity extends BaseActivity{
 			public void afterTextChanged(Editable s) {
 				// Re-enters the text in upper case; clearing and appending call back here again
 				if (changeCase == 0) {
-					srString = s.toString().toUpperCase();
+					upperCaseText = s.toString().toUpperCase();
 
 					// Empty text keeps the state at 0, so the next character typed is handled as a
 					// fresh edit.
@@ -348,7 +348,7 @@ public class SpecialCardActivity extends BaseActivity{
 					// The state must advance before append, because append re-enters this method
 					// at once and must land in the reset branch.
 					changeCase = 2;
-					s.append(srString);
+					s.append(upperCaseText);
 
 				} else {
 					changeCase = 0;
@@ -427,15 +427,15 @@ public class SpecialCardActivity extends BaseActivity{
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String dString = new String(jsonObject.toString());
-				System.out.println(dString+"------------------------------");
-				String rString;
+				String request = jsonObject.toString();
+				System.out.println(request+"------------------------------");
+				String response;
 				try {
-					rString = WebServiceUtil.CallWebService(context, "WsIntoParking", CommonHelper.jzencode(dString));
-					Log.i("intopark", rString);
-					if (rString != null) {
+					response = WebServiceUtil.CallWebService(context, "WsIntoParking", CommonHelper.jzencode(request));
+					Log.i("intopark", response);
+					if (response != null) {
 						try {
-							JSONObject obj = new JSONObject(rString);
+							JSONObject obj = new JSONObject(response);
 							String status = obj.optString("Status");
 							String info = obj.optString("Info");
 							// Only Status "0" counts as success and triggers message 1.
@@ -477,7 +477,7 @@ public class SpecialCardActivity extends BaseActivity{
 		return true;
 	}
 
-	private void showpupupwin() {
+	private void showCarTypePopup() {
 		if (cartypeModels != null && cartypeModels.size() > 0) {
 			final PopupWindow popupWindow;
 			//获取自定义布局文件的视图  
