@@ -174,13 +174,13 @@ public class ChangePasswordActivity extends BaseViewBindingActivity<ActivityChan
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String result = obj.toString();
+                    String request = obj.toString();
 
                     // The JSON body is passed through CommonHelper.jzencode before it is sent to
                     // the WsChangePassword web service.
-                    String data = WebServiceUtil.CallWebService(ChangePasswordActivity.this, "WsChangePassword", CommonHelper.jzencode(result));
+                    String response = WebServiceUtil.CallWebService(ChangePasswordActivity.this, "WsChangePassword", CommonHelper.jzencode(request));
                     try {
-                        JSONObject json = new JSONObject(data);
+                        JSONObject json = new JSONObject(response);
                         // Only Status "0" counts as success; any other value, or a missing one, is
                         // shown as an error with Info.
                         String status = json.optString("Status");// 0：修改成功
