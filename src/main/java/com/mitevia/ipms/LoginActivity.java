@@ -121,32 +121,32 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
 
                 // 登陆超时
                 case 8:
-                    final Dialog dialog8 = new Dialog(LoginActivity.this, R.style.transparentFrameWindowStyle);
-                    View view8 = LayoutInflater.from(LoginActivity.this).inflate(R.layout.backdialog, null);
-                    TextView tv_title8 = view8.findViewById(R.id.tv_title);
-                    tv_title8.setText("网络不给力，请稍后再试！");
-                    final TextView tv_confirm8 = view8.findViewById(R.id.tv_confirm);
-                    TextView tv_cancle8 = view8.findViewById(R.id.tv_cancle);
-                    tv_cancle8.setVisibility(View.GONE);
-                    TextView line8 = view8.findViewById(R.id.line);
-                    line8.setVisibility(View.GONE);
-                    int height8 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 125, getResources().getDisplayMetrics());
-                    int width8 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics());
+                    final Dialog dialog = new Dialog(LoginActivity.this, R.style.transparentFrameWindowStyle);
+                    View view = LayoutInflater.from(LoginActivity.this).inflate(R.layout.backdialog, null);
+                    TextView tv_title = view.findViewById(R.id.tv_title);
+                    tv_title.setText("网络不给力，请稍后再试！");
+                    final TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+                    TextView tv_cancel = view.findViewById(R.id.tv_cancle);
+                    tv_cancel.setVisibility(View.GONE);
+                    TextView line = view.findViewById(R.id.line);
+                    line.setVisibility(View.GONE);
+                    int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 125, getResources().getDisplayMetrics());
+                    int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics());
                     if (!isFinishing()) {
-                        dialog8.show();
+                        dialog.show();
                     }
-                    dialog8.addContentView(view8, new FrameLayout.LayoutParams(width8, height8));
-                    Window window8 = dialog8.getWindow();
-                    if (window8 != null) {
-                        window8.setGravity(Gravity.CENTER);
+                    dialog.addContentView(view, new FrameLayout.LayoutParams(width, height));
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        window.setGravity(Gravity.CENTER);
                     }
-                    dialog8.setCanceledOnTouchOutside(false);
+                    dialog.setCanceledOnTouchOutside(false);
 
-                    tv_confirm8.setOnClickListener(new View.OnClickListener() {
+                    tv_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tv_confirm8.setBackgroundColor(getResources().getColor(R.color.gray2));
-                            dialog8.dismiss();
+                            tv_confirm.setBackgroundColor(getResources().getColor(R.color.gray2));
+                            dialog.dismiss();
                             LoginActivity.this.finish();
                         }
                     });
@@ -172,11 +172,11 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                     }
                     String jsonParameterIn = jsonObj.toString();
 
-                    String info = WebServiceUtil.CallWebService(LoginActivity.this, "WsParkingDutyStatus", CommonHelper.jzencode(jsonParameterIn));
+                    String response = WebServiceUtil.CallWebService(LoginActivity.this, "WsParkingDutyStatus", CommonHelper.jzencode(jsonParameterIn));
                     try {
-                        JSONObject jsonObject = new JSONObject(info);
+                        JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.optString("Status");
-                        String _info = jsonObject.optString("Info");
+                        String info = jsonObject.optString("Info");
                         if (status.equals("0")) {
                             sp.edit().putString("ParkingLotID", jsonObject.optString("ParkingLotID")).commit();
                             sp.edit().putString("ParkLotName", jsonObject.optString("ParkingName")).commit();
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                             }
                         } else {
                             Message msg = handler.obtainMessage();
-                            msg.obj = _info;
+                            msg.obj = info;
                             msg.what = 2;
                             handler.sendMessage(msg);
                         }
@@ -223,12 +223,12 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                     }
                     String jsonParameterIn = jsonObj.toString();
 
-                    String info = WebServiceUtil.CallWebService(LoginActivity.this, "WsLogin", CommonHelper.jzencode(jsonParameterIn));
-                    LogUtil.d("登录响应", info);
+                    String response = WebServiceUtil.CallWebService(LoginActivity.this, "WsLogin", CommonHelper.jzencode(jsonParameterIn));
+                    LogUtil.d("登录响应", response);
                     try {
-                        JSONObject jsonObject = new JSONObject(info);
+                        JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.optString("Status");
-                        String _info = jsonObject.optString("Info");
+                        String info = jsonObject.optString("Info");
                         if (status.equals("0")) {
                             String userId = jsonObject.optString("UserID");
                             String Name = jsonObject.optString("UserName");// 请注意：此参数接口是UserName
@@ -237,10 +237,10 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                             List<SortModel> cartypes = new ArrayList<SortModel>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
-                                SortModel info1 = new SortModel();
-                                info1.setID(object.optString("ID"));
-                                info1.setName(object.optString("Name"));
-                                cartypes.add(info1);
+                                SortModel carType = new SortModel();
+                                carType.setID(object.optString("ID"));
+                                carType.setName(object.optString("Name"));
+                                cartypes.add(carType);
                             }
                             sp.edit().putString("UserID", userId).apply();
                             sp.edit().putString("Name", Name).apply();
@@ -263,22 +263,22 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                                     }
                                 }
                                 if (num == 0) {
-                                    SortModel info1 = new SortModel();
-                                    info1.setDbNumber(dbnum);
-                                    info1.setUsername(username);
-                                    info1.setPassword(password);
-                                    users.add(info1);
+                                    SortModel newUser = new SortModel();
+                                    newUser.setDbNumber(dbnum);
+                                    newUser.setUsername(username);
+                                    newUser.setPassword(password);
+                                    users.add(newUser);
                                     CommonHelper.saveObject(users, LoginActivity.this, "Users");
                                 }
                             } else {
                                 if (users == null) {
                                     users = new ArrayList<SortModel>();
                                 }
-                                SortModel info1 = new SortModel();
-                                info1.setDbNumber(dbnum);
-                                info1.setUsername(username);
-                                info1.setPassword(password);
-                                users.add(info1);
+                                SortModel newUser = new SortModel();
+                                newUser.setDbNumber(dbnum);
+                                newUser.setUsername(username);
+                                newUser.setPassword(password);
+                                users.add(newUser);
                                 CommonHelper.saveObject(users, LoginActivity.this, "Users");
                             }
 
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                             handler.sendEmptyMessage(5);
                         } else {
                             Message msg = handler.obtainMessage();
-                            msg.obj = _info;
+                            msg.obj = info;
                             msg.what = 2;
                             handler.sendMessage(msg);
                         }
