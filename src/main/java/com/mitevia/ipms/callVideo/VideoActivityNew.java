@@ -59,7 +59,7 @@ import org.webrtc.PeerConnection;
 public class VideoActivityNew extends Activity implements View.OnClickListener {
 
 	private WoogeenSurfaceRenderer localRenderer;
-	private WoogeenSurfaceRenderer remoteRendrer;
+	private WoogeenSurfaceRenderer remoteRenderer;
 
 	private EglBase rootEglBase;
 
@@ -84,7 +84,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 	private MediaPlayer player;
 	private Timer timer;
 	private Timer statsTimer;
-	private static final int open_sucess = 9;
+	private static final int MSG_OPEN_DOOR_SENT = 9;
 	/**
 	 * 强制点亮锁
 	 */
@@ -186,7 +186,6 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		setIntent(intent);
-		Intent getintent = getIntent();
 		boolean isback = intent.getBooleanExtra("isback", false);
 		Log.e("onNewIntent", isback + "");
 		if (isback) {
@@ -229,11 +228,11 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 		rootEglBase = EglBase.create();
 		ClientContext.setApplicationContext(this);
 		ClientContext.setVideoHardwareAccelerationOptions(rootEglBase.getEglBaseContext());
-		remoteRendrer = new WoogeenSurfaceRenderer(this);
-		remote_view_container.addView(remoteRendrer);
+		remoteRenderer = new WoogeenSurfaceRenderer(this);
+		remote_view_container.addView(remoteRenderer);
 		localRenderer = new WoogeenSurfaceRenderer(this);
 		local_view_container.addView(localRenderer);
-		remoteRendrer.init(rootEglBase.getEglBaseContext(), null);
+		remoteRenderer.init(rootEglBase.getEglBaseContext(), null);
 		localRenderer.init(rootEglBase.getEglBaseContext(), null);
 		localRenderer.setMirror(mirror);
 
@@ -288,13 +287,13 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 		}).start();
 	}
 
-	private void initPeerClient(String hostString, String cotrunceString2, String user, String password) {
+	private void initPeerClient(String hostString, String iceHost, String user, String password) {
 		try {
 			List<PeerConnection.IceServer> iceServers = new ArrayList<PeerConnection.IceServer>();
 			// STUN and TURN use the same host from the "ice" value. TURN is forced onto TCP and
 			// uses the returned user and password.
-			PeerConnection.IceServer stunServer = new PeerConnection.IceServer("stun:" + cotrunceString2);
-			PeerConnection.IceServer turnServer = new PeerConnection.IceServer("turn:" + cotrunceString2 + "?transport=tcp", user, password);
+			PeerConnection.IceServer stunServer = new PeerConnection.IceServer("stun:" + iceHost);
+			PeerConnection.IceServer turnServer = new PeerConnection.IceServer("turn:" + iceHost + "?transport=tcp", user, password);
 			iceServers.add(stunServer);
 			iceServers.add(turnServer);
 
@@ -316,7 +315,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 	/**
 	 * 已发送邀请后的可动操作
 	 */
-	private void CanRefuse() {
+	private void canRefuse() {
 		iv_accept.setImageResource(R.drawable.shoujijieting);
 		iv_accept.setOnClickListener(this);
 		iv_refuse.setImageResource(R.drawable.shoujijujue);
@@ -396,12 +395,12 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 			localStream.close();
 			localStream = null;
 		}
-		if (remoteRendrer != null) {
+		if (remoteRenderer != null) {
 			LogUtil.e("VideoActivityNew====释放===remoteStreamRenderer==");
-			remoteRendrer.cleanFrame();
-			remoteRendrer.clearFocus();
-			remoteRendrer.release();
-			remoteRendrer = null;
+			remoteRenderer.cleanFrame();
+			remoteRenderer.clearFocus();
+			remoteRenderer.release();
+			remoteRenderer = null;
 		}
 		if (localRenderer != null) {
 			LogUtil.e("VideoActivityNew====释放===localStreamRenderer==");
@@ -611,26 +610,26 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 			public void run() {
 				JSONObject object = new JSONObject();
 				try {
-					String imum = sp.getString("DbNumber", "");
+					String dbNumber = sp.getString("DbNumber", "");
 					// The first character of destId is dropped to form "number". destId must have
 					// at least one character, or substring throws.
 					object.put("number", destId.substring(1, destId.length()));
-					object.put("ActNum", imum);
+					object.put("ActNum", dbNumber);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				final String param = new String(object.toString());
+				final String param = object.toString();
 				LogUtil.e(TAG + "==开闸参数==" + param + "==destId=" + destId);
 
 				// The toast is posted before the web service call, so it shows whether or not the
 				// gate request later succeeds.
-				handler.sendEmptyMessage(open_sucess);
+				handler.sendEmptyMessage(MSG_OPEN_DOOR_SENT);
 
 				try {
-					String Result = WebServiceUtil.CallWebServiceVideo(VideoActivityNew.this, "WsOpenGate", CommonHelper.jzencode(param));
-					if (NotNull.isNotNull(Result)) {
-						JSONObject result = new JSONObject(Result);
-						int responseCode = result.optInt("ResponseCode");
+					String response = WebServiceUtil.CallWebServiceVideo(VideoActivityNew.this, "WsOpenGate", CommonHelper.jzencode(param));
+					if (NotNull.isNotNull(response)) {
+						JSONObject responseJson = new JSONObject(response);
+						int responseCode = responseJson.optInt("ResponseCode");
 
 					}
 
@@ -651,15 +650,15 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 
 			// Message 0 comes from accept, stream-added and chat-started events and switches the
-			// request buttons to their active state. open_sucess shows the gate toast.
+			// request buttons to their active state. MSG_OPEN_DOOR_SENT shows the gate toast.
 			switch (msg.what) {
 
 			case 0:
-				CanRefuse();
+				canRefuse();
 
 				break;
 
-			case open_sucess:
+			case MSG_OPEN_DOOR_SENT:
 
 				Toast.makeText(VideoActivityNew.this, "开闸信息已发送，若开闸失败请重试！", Toast.LENGTH_SHORT).show();
 
@@ -1072,7 +1071,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					try {
-						stream.attach(remoteRendrer);
+						stream.attach(remoteRenderer);
 
 						// 发消息修改操作界面
 
@@ -1108,7 +1107,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 		public void onStreamRemoved(final RemoteStream stream) {
 			Log.d(TAG, "onStreamRemoved");
 			// cleanFrame is called on the observer's thread, not through runOnUiThread.
-			remoteRendrer.cleanFrame();
+			remoteRenderer.cleanFrame();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1133,7 +1132,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 						localStream = null;
 					}
 
-					remoteRendrer.cleanFrame();
+					remoteRenderer.cleanFrame();
 					localRenderer.cleanFrame();
 					if (statsTimer != null)
 						statsTimer.cancel();
@@ -1160,7 +1159,7 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onServerDisconnected() {
-			remoteRendrer.cleanFrame();
+			remoteRenderer.cleanFrame();
 			localRenderer.cleanFrame();
 			runOnUiThread(new Runnable() {
 				@Override
