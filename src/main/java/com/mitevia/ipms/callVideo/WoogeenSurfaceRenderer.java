@@ -7,8 +7,8 @@ import android.view.View;
 import org.webrtc.EglBase;
 
 /**
- * Render surface of one video of a call. No frames reach it here (the WebRTC stand-ins carry no
- * media), so it shows black; cleanFrame repaints it.
+ * Render surface of one video of a call. No frames are drawn on it, so it shows black;
+ * cleanFrame repaints it.
  */
 public class WoogeenSurfaceRenderer extends View {
 
