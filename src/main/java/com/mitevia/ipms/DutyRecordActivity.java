@@ -100,8 +100,8 @@ public class DutyRecordActivity extends BaseViewBindingActivity<MainthreeBinding
         isFirstRefresh = false;
     }
 
-    private void findData(String LastDate) {
-        ApiManager.getInstance().getApiService().WsParkingDutyRecords(LastDate).subscribe(new Observer<String>() {
+    private void findData(String lastDate) {
+        ApiManager.getInstance().getApiService().WsParkingDutyRecords(lastDate).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -151,9 +151,9 @@ public class DutyRecordActivity extends BaseViewBindingActivity<MainthreeBinding
 
         // The stored UpdateTime is sent with the request and replaced by the value the server
         // returns.
-        String lastDate = IpmsSpUtils.getInstance().getString("UpdateTime", "");
+        String updateTime = IpmsSpUtils.getInstance().getString("UpdateTime", "");
 
-        ApiManager.getInstance().getApiService().WsGetUserHead(lastDate).subscribe(new Observer<String>() {
+        ApiManager.getInstance().getApiService().WsGetUserHead(updateTime).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

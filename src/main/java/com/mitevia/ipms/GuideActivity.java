@@ -81,16 +81,16 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Fires once scrolling reaches the last, blank page: the user has swiped past the final
         // image, so login opens.
-        if (arg0 == views.size() - 1) {
+        if (position == views.size() - 1) {
 
             GuideActivity.this.getSharedPreferences("IPMSSP", MODE_PRIVATE).edit().putBoolean("FirstLogin", true).commit();
             Intent i = new Intent(GuideActivity.this, LoginActivity.class);
@@ -101,11 +101,11 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
         // views.size() - 2 is the last image page; tapping it also goes to login.
-        if (arg0 == views.size() - 2) {
-            views.get(arg0).setOnClickListener(new View.OnClickListener() {
+        if (position == views.size() - 2) {
+            views.get(position).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
