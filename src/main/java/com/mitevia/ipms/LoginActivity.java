@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.AppManager;
 import com.mitevia.imps.helper.CommonHelper;
@@ -216,7 +217,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                         jsonObj.put("DBNum", dbnum);
                         jsonObj.put("UserName", username);
                         jsonObj.put("Password", password);
-                        jsonObj.put("DeviceType", "3");
+                        jsonObj.put("DeviceType", SelfInfo.DEVICETYPE);
                         jsonObj.put("DeviceId", SharedPreferenceUtils.getInstance().getDeviceId());
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.google.gson.Gson;
 import com.mitevia.imps.beans.LaneListEntity;
 import com.mitevia.imps.beans.RoadwayEntity;
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.beans.SortModel;
 import com.mitevia.imps.helper.AppManager;
 import com.mitevia.imps.helper.CommonHelper;
@@ -168,7 +169,7 @@ public class StartDutyActivity extends BaseViewBindingActivity<StartdutyBinding>
             }
             ApiManager.getInstance().getApiService()
                     .WsParkingStartDuty(parkLotID,
-                            "3",
+                            SelfInfo.DEVICETYPE,
                             SharedPreferenceUtils.getInstance().getDeviceId(),
                             selectArray)
                     .subscribe(new Observer<String>() {
