@@ -427,15 +427,13 @@ public class MainActivity extends TabActivity {
     protected static String getNowDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
         Date date = new Date();
-        String nowDate = sdf.format(date);
-        return nowDate;
+        return sdf.format(date);
     }
 
     protected static String getNowTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date date = new Date();
-        String nowTime = sdf.format(date);
-        return nowTime;
+        return sdf.format(date);
     }
 
     public void loading1(Context context, String message) {
@@ -619,8 +617,7 @@ public class MainActivity extends TabActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String WsMethod = "WsGetUserHead";
-                String result = WebServiceUtil.CallWebService(MainActivity.this, WsMethod,
+                String result = WebServiceUtil.CallWebService(MainActivity.this, "WsGetUserHead",
                         CommonHelper.jzencode(login.toString()));
                 try {
                     JSONObject jsRes = new JSONObject(result);
@@ -628,11 +625,11 @@ public class MainActivity extends TabActivity {
                     String info = jsRes.optString("Info");
                     if (status.equals("0")) {
                         String headimage = jsRes.optString("HeadImage");
-                        String updateTime1 = jsRes.optString("UpdateTime");
+                        String newUpdateTime = jsRes.optString("UpdateTime");
                         String sexId = jsRes.optString("SexID");
                         Message message = handler.obtainMessage();
                         Bundle b = new Bundle();
-                        b.putString("UpdateTime", updateTime1);
+                        b.putString("UpdateTime", newUpdateTime);
                         b.putString("headimage", headimage);
                         b.putString("sexid", sexId);
                         message.setData(b);

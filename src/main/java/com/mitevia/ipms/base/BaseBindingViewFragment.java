@@ -27,9 +27,8 @@ public abstract class BaseBindingViewFragment<T extends ViewBinding> extends Fra
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        T viewBinding = getViewBinding(inflater, container);
-        binding = viewBinding;
-        return viewBinding.getRoot();
+        binding = getViewBinding(inflater, container);
+        return binding.getRoot();
     }
 
     @Override
