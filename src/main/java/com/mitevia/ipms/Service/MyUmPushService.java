@@ -76,27 +76,27 @@ public class MyUmPushService extends UmengMessageService {
                         if ("com.mitevia.ipms.callVideo.VideoActivityNew".equals(className)) {
                             wakeUpAndUnlock(context);
                             LogUtil.e("=JeezApplication==调转到=VideoActivity==");
-                            Intent intent1 = new Intent(context, VideoActivityNew.class);
+                            Intent callIntent = new Intent(context, VideoActivityNew.class);
                             // NEW_TASK is needed because the start comes from a non-activity
                             // context.
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.putExtra("destId", destId);
-                            intent1.putExtra("isback", isback);
-                            intent1.putExtra("description", description);
-                            context.startActivity(intent1);
+                            callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            callIntent.putExtra("destId", destId);
+                            callIntent.putExtra("isback", isback);
+                            callIntent.putExtra("description", description);
+                            context.startActivity(callIntent);
                         }
                     }
                 } else {
                     LogUtil.e("=JeezApplication==调转到=VideoActivity==111111==");
                     wakeUpAndUnlock(context);
-                    Intent intent1 = new Intent(context, VideoActivityNew.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("destId", destId);
-                    intent1.putExtra("isback", isback);
-                    intent1.putExtra("description", description);
+                    Intent callIntent = new Intent(context, VideoActivityNew.class);
+                    callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    callIntent.putExtra("destId", destId);
+                    callIntent.putExtra("isback", isback);
+                    callIntent.putExtra("description", description);
                     // This branch starts the screen through the application context, while the
                     // isback branch uses the service's context.
-                    IpmsApplication.getContext().startActivity(intent1);
+                    IpmsApplication.getContext().startActivity(callIntent);
                 }
             }
         } catch (Exception e) {
