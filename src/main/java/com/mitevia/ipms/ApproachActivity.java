@@ -350,14 +350,14 @@ public class ApproachActivity extends BaseActivity
 		{
 			// The popup height is 180 dp converted to pixels. For example, at density 2.0 it is
 			// 360 px.
-			int phei=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
+			int popupHeight=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
     		View popview = LayoutInflater.from(this).inflate(R.layout.matchcontent, null);
     		ListView lv_content = (ListView) popview.findViewById(R.id.listview);
     		lv_content.setAdapter(new MatchContentAdapter(this, cartypeModels,true));
     		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.bgselector3);
             // A background drawable is set so that touches outside the popup dismiss it together
             // with setOutsideTouchable.
-            final PopupWindow popupWindow =new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, phei);
+            final PopupWindow popupWindow =new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
@@ -995,21 +995,22 @@ public class ApproachActivity extends BaseActivity
 	public boolean dispatchKeyEvent(KeyEvent event) 
     {
 		// Only non-UP back events count, so one press is handled once. Pressing back twice within
-		// 2 seconds exits the app. The first press sets first, and MyTask clears it after 2000 ms.
+		// 2 seconds exits the app. The first press sets backPressedOnce, and ResetBackPressTask
+		// clears it after 2000 ms.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&&event.getAction()!=KeyEvent.ACTION_UP)
 		{   
 		       if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) 
 		       {  
-		    	   if (first) 
+		    	   if (backPressedOnce) 
 		    	   {
 		    		   AppManager.getAppManager().AppExit(this);
 		    		   System.exit(0);
 					}
 		    	   else
 		    	   {
-		    		   first=true;
+		    		   backPressedOnce=true;
 		    		   Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-		    		   timer.schedule(new MyTask(), 2000);
+		    		   timer.schedule(new ResetBackPressTask(), 2000);
 		    	   }
 		       }
 		       return true; 
@@ -1017,16 +1018,16 @@ public class ApproachActivity extends BaseActivity
 		return super.dispatchKeyEvent(event);  
 	}
 	
-	private boolean first=false;
+	private boolean backPressedOnce=false;
 	private Timer timer=new Timer();
 	/**
 	 * Runs on the Timer's thread. It only resets the double-press flag.
 	 */
-	class MyTask extends TimerTask
+	class ResetBackPressTask extends TimerTask
 	{
 		@Override
 		public void run() {
-			first=false;
+			backPressedOnce=false;
 		}
 	};
 }

@@ -481,14 +481,14 @@ public class SpecialCardActivity extends BaseActivity{
 		if (cartypeModels != null && cartypeModels.size() > 0) {
 			final PopupWindow popupWindow;
 			//获取自定义布局文件的视图  
-	        int h=(int)TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 180,context.getResources().getDisplayMetrics());
+	        int popupHeight=(int)TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 180,context.getResources().getDisplayMetrics());
 			View popupView = LayoutInflater.from(context).inflate(R.layout.matchcontent, null);
 			ListView listView = (ListView) popupView.findViewById(R.id.listview);
 			MatchContentAdapter adapter = new MatchContentAdapter(context, cartypeModels,true);
 			listView.setAdapter(adapter);
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bgselector3);
 	        //创建PopupWindow  
-			 popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,h);
+			 popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,popupHeight);
 			 popupWindow.setOutsideTouchable(true);
 	        popupWindow.setTouchable(true);
 	        //只有设置了背景图，点击其它地方popupWindow才会消失
