@@ -370,14 +370,14 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
 
     private void toUserAgreementWeb() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("URL", "http://m.vendor.example/privacy/parking_user_agreement.htm");
+        intent.putExtra(WebActivity.KEY_URL, "http://m.vendor.example/privacy/parking_user_agreement.htm");
         startActivity(intent);
 
     }
 
     private void toPrivacyWeb() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("URL", "http://m.vendor.example/privacy/parking_privacy_policy.htm");
+        intent.putExtra(WebActivity.KEY_URL, "http://m.vendor.example/privacy/parking_privacy_policy.htm");
         startActivity(intent);
     }
 

@@ -218,7 +218,7 @@ public class MainActivity extends TabActivity {
      */
     private void toUserAgreementWeb() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("URL", "http://m.vendor.example/privacy/parking_user_agreement.htm");
+        intent.putExtra(WebActivity.KEY_URL, "http://m.vendor.example/privacy/parking_user_agreement.htm");
         startActivity(intent);
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends TabActivity {
      */
     private void toPrivacyWeb() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("URL", "http://m.vendor.example/privacy/parking_privacy_policy.htm");
+        intent.putExtra(WebActivity.KEY_URL, "http://m.vendor.example/privacy/parking_privacy_policy.htm");
         startActivity(intent);
     }
 

@@ -213,7 +213,7 @@ public class StartDutyActivity extends BaseViewBindingActivity<StartdutyBinding>
         // Notifies in-app listeners that duty started before MainActivity is raised; CLEAR_TOP
         // drops the screens above it, including this one.
         LocalBroadcastManager.getInstance(this)
-                .sendBroadcast(new Intent("com.mitevia.local.receiver").putExtra("DUTY_START", true));
+                .sendBroadcast(new Intent(MainActivity.LOCAL_ACTION).putExtra(MainActivity.DUTY_START, true));
         Intent intent = new Intent(StartDutyActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -13,6 +13,7 @@ import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.helper.ToastUtil;
 import com.mitevia.imps.net.EmptyResponse;
 import com.mitevia.imps.net.api.ApiManager;
+import com.mitevia.ipms.MainActivity;
 import com.mitevia.ipms.R;
 import com.mitevia.ipms.adapter.LaneListAdapter;
 import com.residemenu.main.lib.LogUtil;
@@ -126,8 +127,8 @@ public abstract class BaseLaneFragment<V extends ViewBinding> extends BaseBindin
      */
     protected void vehicleEntry(RoadwayEntity entity) {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(requireContext());
-        Intent intent = new Intent("com.mitevia.local.receiver");
-        intent.putExtra("ROADWAY_SELECTED", entity);
+        Intent intent = new Intent(MainActivity.LOCAL_ACTION);
+        intent.putExtra(MainActivity.ROADWAY_SELECTED, entity);
         localBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -262,8 +262,8 @@ public abstract class BaseViewPagerActivity extends BaseViewBindingActivity<Base
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // The end-of-duty signal is sent only as an app-local broadcast, and the receiver
         // registered for this action does the actual work.
-        Intent intent = new Intent("com.mitevia.local.receiver");
-        intent.putExtra("DUTY_END", true);
+        Intent intent = new Intent(MainActivity.LOCAL_ACTION);
+        intent.putExtra(MainActivity.DUTY_END, true);
         localBroadcastManager.sendBroadcast(intent);
     }
 
