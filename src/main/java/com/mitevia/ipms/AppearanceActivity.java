@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.ipms.base.BaseViewPagerActivity;
 import com.mitevia.ipms.fragment.ExitQueueFragment;
 import com.mitevia.ipms.fragment.ManualExitFragment;
@@ -97,7 +98,7 @@ public class AppearanceActivity extends BaseViewPagerActivity implements IActivi
                 Bundle bundle = data.getExtras();
                 //将扫描到的内容交给放行页面
                 if (bundle != null) {
-                    String barCode = bundle.getString("bar_code");
+                    String barCode = bundle.getString(SelfInfo.BAR_CODE);
                     Intent intent = new Intent(this, ReleaseActivity.class);
                     // The scanned code reaches ReleaseActivity under the extra name "name".
                     intent.putExtra("name", barCode);

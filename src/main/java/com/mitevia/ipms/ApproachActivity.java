@@ -930,7 +930,7 @@ public class ApproachActivity extends BaseActivity
             Bundle bundle = data.getExtras(); 
             if(bundle!=null)
             {
-            	String ScanResult = bundle.getString("bar_code");
+            	String ScanResult = bundle.getString(SelfInfo.BAR_CODE);
             	et_temporarynum.setText(ScanResult);
             }
         }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mitevia.imps.beans.DutyRecord;
 import com.mitevia.imps.beans.RecordDetail;
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.helper.AppManager;
 import com.mitevia.imps.net.BaseListResponse;
 import com.mitevia.imps.net.api.ApiManager;
@@ -74,7 +75,7 @@ public class RecordDetailsActivity extends BaseViewBindingActivity<Recorddetails
             if(data != null){
                 // The scanned code becomes the search keyword, and findData("") then reloads from
                 // the first page with it.
-                String resultStr = data.getStringExtra("bar_code");
+                String resultStr = data.getStringExtra(SelfInfo.BAR_CODE);
                 binding.includeSearch.filterEdit.setText(resultStr);
                 findData("");
             }

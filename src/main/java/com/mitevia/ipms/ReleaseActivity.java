@@ -952,7 +952,7 @@ public class ReleaseActivity extends BaseActivity{
 			if (data != null){
 				Bundle bundle = data.getExtras();
 				if (bundle != null){
-					String result = bundle.getString("bar_code");
+					String result = bundle.getString(SelfInfo.BAR_CODE);
 					Log.e(TAG, "===扫码返回的数据==="+result);
 					System.out.println("==扫到付款码==="+result);
 					if (result != null && !result.equals("")) {

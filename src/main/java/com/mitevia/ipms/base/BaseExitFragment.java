@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.mitevia.imps.activity.ShowQrActivity;
 import com.mitevia.imps.beans.Accessory;
 import com.mitevia.imps.beans.HandleReleaseData;
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.imps.helper.ToastUtil;
 import com.mitevia.imps.net.EmptyResponse;
@@ -55,7 +56,7 @@ public abstract class BaseExitFragment<V extends ViewBinding> extends BaseBindin
         scanPayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Intent data = result.getData();
             if (data != null) {
-                String authCode = data.getStringExtra("bar_code");
+                String authCode = data.getStringExtra(SelfInfo.BAR_CODE);
                 if (!TextUtils.isEmpty(authCode)) {
                     curData.setPayAuthCode(authCode);
                     Intent intent = new Intent(requireContext(), ShowQrActivity.class);
