@@ -314,7 +314,7 @@ public class MainActivity extends TabActivity {
 
     private DialogInterface.OnClickListener cancelClick = (dialog1, which) -> dialog1.dismiss();
     private DialogInterface.OnClickListener upgradeClick = (dialog1, which) -> {
-        loading1(MainActivity.this, getString(R.string.update_version_loading));
+        loading(MainActivity.this, getString(R.string.update_version_loading));
         String nowDateTime = getNowDate() + getNowTime();
         new SoftwareUpgradeUtility(this, nowDateTime, MainActivity.this).update(() -> {
             loadingBar.dismiss();
@@ -436,7 +436,7 @@ public class MainActivity extends TabActivity {
         return sdf.format(date);
     }
 
-    public void loading1(Context context, String message) {
+    public void loading(Context context, String message) {
         if (loadingBar == null) {
             loadingBar = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         }
@@ -516,7 +516,7 @@ public class MainActivity extends TabActivity {
                     }
                     break;
                 case 6:
-                    loading1(MainActivity.this, "正在检测");
+                    loading(MainActivity.this, "正在检测");
                     curVersionTime = CommonHelper.getCurVersionTime(MainActivity.this);
                     getUpdateVersion();
                     handler.sendEmptyMessageDelayed(5, 15000);
