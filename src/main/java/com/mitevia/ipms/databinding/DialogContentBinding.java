@@ -65,13 +65,13 @@ public final class DialogContentBinding implements ViewBinding {
         // is checked before the progress bar.
         missingId: {
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) rootView.findViewById(id);
+            TextView dialogTitle = rootView.findViewById(id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.progressBar1;
-            ProgressBar progressBar1 = (ProgressBar) rootView.findViewById(id);
+            ProgressBar progressBar1 = rootView.findViewById(id);
             if (progressBar1 == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class EditdownlistBinding implements ViewBinding {
         // name put in the exception.
         missingId: {
             id = R.id.et_EditInput;
-            EditText etEditInput = (EditText) rootView.findViewById(id);
+            EditText etEditInput = rootView.findViewById(id);
             if (etEditInput == null) {
                 break missingId;
             }
 
             id = R.id.iv_ok;
-            ImageView ivOk = (ImageView) rootView.findViewById(id);
+            ImageView ivOk = rootView.findViewById(id);
             if (ivOk == null) {
                 break missingId;
             }

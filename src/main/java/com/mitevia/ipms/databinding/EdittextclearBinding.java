@@ -64,13 +64,13 @@ public final class EdittextclearBinding implements ViewBinding {
         // names the view reported as missing.
         missingId: {
             id = R.id.iv_clear;
-            ImageView ivClear = (ImageView) rootView.findViewById(id);
+            ImageView ivClear = rootView.findViewById(id);
             if (ivClear == null) {
                 break missingId;
             }
 
             id = R.id.txt_text;
-            EditText txtText = (EditText) rootView.findViewById(id);
+            EditText txtText = rootView.findViewById(id);
             if (txtText == null) {
                 break missingId;
             }

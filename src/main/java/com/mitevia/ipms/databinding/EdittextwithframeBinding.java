@@ -68,7 +68,7 @@ public final class EdittextwithframeBinding implements ViewBinding {
             // The edit field is checked first and tv_line last. The root needs no lookup because
             // it cannot be missing.
             id = R.id.edittext;
-            EditText edittext = (EditText) rootView.findViewById(id);
+            EditText edittext = rootView.findViewById(id);
             if (edittext == null) {
                 break missingId;
             }
@@ -77,7 +77,7 @@ public final class EdittextwithframeBinding implements ViewBinding {
             LinearLayout ll = (LinearLayout) rootView;
 
             id = R.id.tv_line;
-            TextView tvLine = (TextView) rootView.findViewById(id);
+            TextView tvLine = rootView.findViewById(id);
             if (tvLine == null) {
                 break missingId;
             }

@@ -68,19 +68,19 @@ public final class FeeSelectDialogBinding implements ViewBinding {
         // missing one is reported, so fixing it may reveal the next.
         missingId: {
             id = R.id.lv_prohouse;
-            ListView lvProhouse = (ListView) rootView.findViewById(id);
+            ListView lvProhouse = rootView.findViewById(id);
             if (lvProhouse == null) {
                 break missingId;
             }
 
             id = R.id.tv_puxiao;
-            TextView tvPuxiao = (TextView) rootView.findViewById(id);
+            TextView tvPuxiao = rootView.findViewById(id);
             if (tvPuxiao == null) {
                 break missingId;
             }
 
             id = R.id.tv_tital;
-            TextView tvTital = (TextView) rootView.findViewById(id);
+            TextView tvTital = rootView.findViewById(id);
             if (tvTital == null) {
                 break missingId;
             }

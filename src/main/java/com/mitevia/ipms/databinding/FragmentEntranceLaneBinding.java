@@ -56,7 +56,7 @@ public final class FragmentEntranceLaneBinding implements ViewBinding {
         // A missing recyclerView fails at once with its resource name. The NullPointerException
         // carries that message rather than a null dereference.
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+        RecyclerView recyclerView = rootView.findViewById(id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,7 +57,7 @@ public final class FragmentExitLaneBinding implements ViewBinding {
         // The id is the same as in the entrance lane binding, but it resolves within this root
         // only.
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+        RecyclerView recyclerView = rootView.findViewById(id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ public final class FragmentFirstBinding implements ViewBinding {
     @NonNull
     public static FragmentFirstBinding bind(@NonNull View rootView) {
         int id = R.id.btnRCamera;
-        Button btnRCamera = (Button) rootView.findViewById(id);
+        Button btnRCamera = rootView.findViewById(id);
         if (btnRCamera == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
