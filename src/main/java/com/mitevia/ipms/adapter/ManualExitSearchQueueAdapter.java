@@ -60,7 +60,7 @@ public class ManualExitSearchQueueAdapter extends BaseAdapter<ParkingCarEntity, 
 
     @Override
     void changeData(BaseAdapter.ViewHolder holder, ParkingCarEntity carBean) {
-        TextView tvVehicleLane = (TextView) holder.findViewById(R.id.tvVehicleLane);
+        TextView tvVehicleLane = holder.findViewById(R.id.tvVehicleLane);
         // 车牌
         String carNum = carBean.getCarNumber() == null ? carBean.getParkingCards() : carBean.getCarNumber();
         // Every case-insensitive match of the keyword in the plate is coloured, not just the

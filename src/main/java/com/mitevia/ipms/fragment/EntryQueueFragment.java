@@ -387,8 +387,7 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
                 LogUtil.d("删除下标-状态id", item1.getStackId() + "-" + stackListEntryQueue.getStackId());
 
                 if (item1.getStackId() == stackListEntryQueue.getStackId()) {
-                    // The cast to int selects remove(int index) and not remove(Object).
-                    queue.getStackListEntryQueueList().remove((int) i);
+                    queue.getStackListEntryQueueList().remove(i);
                     break;
                 }
             }
