@@ -197,7 +197,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             // picker as the checked position as it stands.
             if (TextUtils.isEmpty(finalRoadwayId)) {
                 new JPopup.Builder(requireContext())
-                        .asBottomList("入场车道选择", roadways, null, roadwayCheckedPos, (OnSelectListener) (position, text) -> {
+                        .asBottomList("入场车道选择", roadways, null, roadwayCheckedPos, (position, text) -> {
                             roadwayCheckedPos = position;
                             roadwayChecked = entryRoadways.get(position);
                             binding.tvSelectRoadway.setText(text);
