@@ -85,15 +85,15 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             // Arguments carry a roadway chosen before the view existed; see setRoadwayData, which
             // stores them when the fragment is not yet added.
             if (!TextUtils.isEmpty(roadwayId)) {
-                showSelectWayRoadDialog(roadwayId, roadwayName);
+                showSelectRoadwayDialog(roadwayId, roadwayName);
             }
 
         }
 
         binding.tvSelectCarTypeLabel.setOnClickListener(v -> showSelectCarTypeDialog());
         binding.tvSelectCarType.setOnClickListener(v -> showSelectCarTypeDialog());
-        binding.tvSelectRoadwayLabel.setOnClickListener(v -> showSelectWayRoadDialog(null, null));
-        binding.tvSelectRoadway.setOnClickListener(v -> showSelectWayRoadDialog(null, null));
+        binding.tvSelectRoadwayLabel.setOnClickListener(v -> showSelectRoadwayDialog(null, null));
+        binding.tvSelectRoadway.setOnClickListener(v -> showSelectRoadwayDialog(null, null));
         adapter = new AddPictureAdapter(requireContext());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
@@ -135,7 +135,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             if (entryRoadwayCount == 1) {
                 // sortModel is non-null here because the count of 1 means the loop assigned it
                 // once.
-                showSelectWayRoadDialog(sortModel.getID(), sortModel.getName());
+                showSelectRoadwayDialog(sortModel.getID(), sortModel.getName());
             }else if (roadwayChecked == null) {
                 setEmptyRoadway();
             }
@@ -172,7 +172,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
      * directly. If the id matches nothing, position 0 is used while the label still shows
      * roadwayName.
      */
-    private void showSelectWayRoadDialog(String finalRoadwayId, String roadwayName) {
+    private void showSelectRoadwayDialog(String finalRoadwayId, String roadwayName) {
         List<SortModel> data = CommonHelper.getLocalDutyRoadways();
 
         if (data != null) {
@@ -454,7 +454,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
         if(isAdded()){
             String roadwayId = data.getString("EXTRA_SELECTED_ROADWAY_ID");
             String roadwayName = data.getString("EXTRA_SELECTED_ROADWAY_NAME");
-            showSelectWayRoadDialog(roadwayId, roadwayName);
+            showSelectRoadwayDialog(roadwayId, roadwayName);
         }else {
             setArguments(data);
         }

@@ -120,7 +120,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
             if (!TextUtils.isEmpty(selectedId)) {
                 // A roadway passed in the arguments is applied at once without showing the dialog,
                 // because the ID is not empty.
-                showSelectWayRoadDialog(selectedId, selectedName);
+                showSelectRoadwayDialog(selectedId, selectedName);
             }
         }
         binding.includeDetail.llSelectedVehicleLane.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
         // A roadway is pre-selected only when exactly one exit roadway exists; with zero or
         // several the user must choose.
         if (c == 1) {//如果出场车道只有一个，就默认选中
-            showSelectWayRoadDialog(checked.getID(), checked.getName());
+            showSelectRoadwayDialog(checked.getID(), checked.getName());
         }
     }
 
@@ -187,7 +187,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
             return false;
         });
         binding.includeSearch.ivSearchBtn.setOnClickListener(v -> performSearch());
-        binding.includeDetail.llSelectedVehicleLane.setOnClickListener(v -> showSelectWayRoadDialog(null, null));
+        binding.includeDetail.llSelectedVehicleLane.setOnClickListener(v -> showSelectRoadwayDialog(null, null));
 
         binding.includeDetail.ivNetReceipts.setTag("edit");
         binding.includeDetail.ivNetReceipts.setOnClickListener(v -> {
@@ -568,7 +568,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
             binding.includeDetail.ivCarImg.setImageResource(R.mipmap.manual_capture);
     }
 
-    private void showSelectWayRoadDialog(String id, String name) {
+    private void showSelectRoadwayDialog(String id, String name) {
         List<String> checkedItems = new ArrayList<>();
         int checkedRoadwayPos = 0;
         int index = 0;
@@ -661,7 +661,7 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
         if (isAdded()) {
             String selectedRoadwayId = data.getString("EXTRA_SELECTED_ROADWAY_ID");
             String selectedRoadwayName = data.getString("EXTRA_SELECTED_ROADWAY_NAME");
-            showSelectWayRoadDialog(selectedRoadwayId, selectedRoadwayName);
+            showSelectRoadwayDialog(selectedRoadwayId, selectedRoadwayName);
         } else {
             setArguments(data);
         }
