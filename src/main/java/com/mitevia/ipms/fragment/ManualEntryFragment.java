@@ -172,7 +172,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
      * directly. If the id matches nothing, position 0 is used while the label still shows
      * roadwayName.
      */
-    private void showSelectRoadwayDialog(String finalRoadwayId, String roadwayName) {
+    private void showSelectRoadwayDialog(String roadwayId, String roadwayName) {
         List<SortModel> data = CommonHelper.getLocalDutyRoadways();
 
         if (data != null) {
@@ -186,7 +186,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
                 if (data.get(i).isEntryRoadway()) {
                     roadways.add(data.get(i).getName());
                     entryRoadways.add(data.get(i));
-                    if (TextUtils.equals(data.get(i).getID(), finalRoadwayId)) {
+                    if (TextUtils.equals(data.get(i).getID(), roadwayId)) {
                         checkedPosition = count;
                     }
                     count++;
@@ -195,7 +195,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
 
             // roadwayCheckedPos can be -1 after setEmptyRoadway or reset, and is passed to the
             // picker as the checked position as it stands.
-            if (TextUtils.isEmpty(finalRoadwayId)) {
+            if (TextUtils.isEmpty(roadwayId)) {
                 new JPopup.Builder(requireContext())
                         .asBottomList("入场车道选择", roadways, null, roadwayCheckedPos, (position, text) -> {
                             roadwayCheckedPos = position;
@@ -328,12 +328,12 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             String parkingLotId = IpmsSpUtils.getInstance().getString("ParkingLotID", "0");
             // validate has just ensured roadwayChecked and carTypeChecked are non-null.
             String roadwayId = roadwayChecked.getID();
-            String platNumber = null;
+            String plateNumber = null;
             String temporaryNumber = null;
             if(binding.rbLicensePlateNormal.isChecked()){
-                platNumber = normalLicensePlate;
+                plateNumber = normalLicensePlate;
             }else if(binding.rbLicensePlateSpecial.isChecked()){
-                platNumber = specialLicensePlate;
+                plateNumber = specialLicensePlate;
             }else if (binding.rbLicensePlateTemporary.isChecked()){
                 temporaryNumber = temporaryCardNumber;
             }
@@ -354,7 +354,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
                     .asLoading("提交中...")
                     .show();
             ApiManager.getInstance().getApiService()
-                    .WsIntoParking(parkingLotId, roadwayId, temporaryNumber, platNumber, carType, array)
+                    .WsIntoParking(parkingLotId, roadwayId, temporaryNumber, plateNumber, carType, array)
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -436,8 +436,8 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
         adapter.reset();
     }
 
-    private void changeInputLicensePlate(boolean boolInput) {
-        if (boolInput) {
+    private void changeInputLicensePlate(boolean showTextInput) {
+        if (showTextInput) {
             binding.etInputLicensePlate.setVisibility(View.VISIBLE);
             binding.sivInputLicensePlate.setVisibility(View.GONE);
         } else {
