@@ -137,19 +137,19 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
     }
 
     private void setDefaultValue() {
-        List<SortModel> rodways = CommonHelper.getLocalDutyRoadways();
-        if (rodways == null) return;
-        int c = 0;
+        List<SortModel> dutyRoadways = CommonHelper.getLocalDutyRoadways();
+        if (dutyRoadways == null) return;
+        int exitRoadwayCount = 0;
         SortModel checked = null;
-        for (SortModel rodway : rodways) {
-            if (rodway.isExitRoadway()) {
-                c += 1;
-                checked = rodway;
+        for (SortModel roadway : dutyRoadways) {
+            if (roadway.isExitRoadway()) {
+                exitRoadwayCount += 1;
+                checked = roadway;
             }
         }
         // A roadway is pre-selected only when exactly one exit roadway exists; with zero or
         // several the user must choose.
-        if (c == 1) {//如果出场车道只有一个，就默认选中
+        if (exitRoadwayCount == 1) {//如果出场车道只有一个，就默认选中
             showSelectRoadwayDialog(checked.getID(), checked.getName());
         }
     }
@@ -469,16 +469,16 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
         CharacterParser characterParser = CharacterParser.getInstance();
         // Each entry gets a pinyin key from its plate number, or from its parking card when there
         // is no plate, so the comparator can sort both kinds.
-        for (ParkingCarEntity sortModel : data) {//获取数据后转拼音
+        for (ParkingCarEntity car : data) {//获取数据后转拼音
 
 
 
-            if (!TextUtils.isEmpty(sortModel.getCarNumber())) {
-                String pinyin = characterParser.getSelling(sortModel.getCarNumber());
-                sortModel.setPinyin(pinyin);
-            } else if (!TextUtils.isEmpty(sortModel.getParkingCards())) {
-                String pinyin = characterParser.getSelling(sortModel.getParkingCards());
-                sortModel.setPinyin(pinyin);
+            if (!TextUtils.isEmpty(car.getCarNumber())) {
+                String pinyin = characterParser.getSelling(car.getCarNumber());
+                car.setPinyin(pinyin);
+            } else if (!TextUtils.isEmpty(car.getParkingCards())) {
+                String pinyin = characterParser.getSelling(car.getParkingCards());
+                car.setPinyin(pinyin);
             }
         }
         // The list is sorted in place before it reaches the adapter, along with the keyword used
@@ -569,18 +569,18 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
     }
 
     private void showSelectRoadwayDialog(String id, String name) {
-        List<String> checkedItems = new ArrayList<>();
+        List<String> roadwayNames = new ArrayList<>();
         int checkedRoadwayPos = 0;
         int index = 0;
-        List<SortModel> rodways = CommonHelper.getLocalDutyRoadways();
-        List<SortModel> exitRodways = new ArrayList<>();
-        if (rodways != null) {
-            for (int i = 0; i < rodways.size(); i++) {
-                if (rodways.get(i).isExitRoadway()) {
-                    exitRodways.add(rodways.get(i));
-                    checkedItems.add(rodways.get(i).getName());
-                    if (TextUtils.equals(rodways.get(i).getID(), id)) {
-                        // index counts only exit roadways, so the position matches exitRodways and
+        List<SortModel> dutyRoadways = CommonHelper.getLocalDutyRoadways();
+        List<SortModel> exitRoadways = new ArrayList<>();
+        if (dutyRoadways != null) {
+            for (int i = 0; i < dutyRoadways.size(); i++) {
+                if (dutyRoadways.get(i).isExitRoadway()) {
+                    exitRoadways.add(dutyRoadways.get(i));
+                    roadwayNames.add(dutyRoadways.get(i).getName());
+                    if (TextUtils.equals(dutyRoadways.get(i).getID(), id)) {
+                        // index counts only exit roadways, so the position matches exitRoadways and
                         // the dialog list, not the full roadway list; an ID with no match falls
                         // back to position 0.
                         checkedRoadwayPos = index;
@@ -593,12 +593,12 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
             // list.
             if (TextUtils.isEmpty(id)) {
                 new JPopup.Builder(requireContext())
-                        .asBottomList("出场车道选择", checkedItems, null,
+                        .asBottomList("出场车道选择", roadwayNames, null,
                                 roadwayCheckedPos, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
                                         roadwayCheckedPos = position;
-                                        roadwayChecked = exitRodways.get(position);
+                                        roadwayChecked = exitRoadways.get(position);
                                         binding.includeDetail.tvRoadway.setText(text);
                                     }
                                 }
@@ -606,8 +606,8 @@ public class ManualExitFragment extends BaseExitFragment<FragmentManualExitBindi
             } else {
                 changeView(true);
                 roadwayCheckedPos = checkedRoadwayPos;
-                // This throws when no exit roadways exist, because exitRodways is then empty.
-                roadwayChecked = exitRodways.get(checkedRoadwayPos);
+                // This throws when no exit roadways exist, because exitRoadways is then empty.
+                roadwayChecked = exitRoadways.get(checkedRoadwayPos);
                 binding.includeDetail.tvRoadway.setText(name);
             }
         } else {
