@@ -383,10 +383,10 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
             LogUtil.d("删除下标", pos + "");
             StackListEntryQueue stackListEntryQueue = adapter.removeByPos(pos);
             for (int i = 0; i < queue.getStackListEntryQueueList().size(); i++) {
-                StackListEntryQueue item1 = queue.getStackListEntryQueueList().get(i);
-                LogUtil.d("删除下标-状态id", item1.getStackId() + "-" + stackListEntryQueue.getStackId());
+                StackListEntryQueue item = queue.getStackListEntryQueueList().get(i);
+                LogUtil.d("删除下标-状态id", item.getStackId() + "-" + stackListEntryQueue.getStackId());
 
-                if (item1.getStackId() == stackListEntryQueue.getStackId()) {
+                if (item.getStackId() == stackListEntryQueue.getStackId()) {
                     queue.getStackListEntryQueueList().remove(i);
                     break;
                 }
