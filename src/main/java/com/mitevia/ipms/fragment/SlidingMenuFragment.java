@@ -48,8 +48,8 @@ public class SlidingMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         currentView = inflater.inflate(R.layout.sliding_menu_fragment, container, false);
-        TextView tv1 = currentView.findViewById(R.id.tvChangePassword);
-        tv1.setOnClickListener(new View.OnClickListener() {
+        TextView tvChangePassword = currentView.findViewById(R.id.tvChangePassword);
+        tvChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ChangePasswordActivity.class);
