@@ -43,7 +43,7 @@ public class SlidingContentFragment extends Fragment {
         return (FrameLayout.LayoutParams) currentView.getLayoutParams();
     }
 
-    public void setCurrentViewPararms(FrameLayout.LayoutParams params) {
+    public void setCurrentViewParams(FrameLayout.LayoutParams params) {
         currentView.setLayoutParams(params);
     }
 }

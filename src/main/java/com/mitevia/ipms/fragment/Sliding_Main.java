@@ -65,7 +65,7 @@ public class  Sliding_Main extends Activity {
                 // once the fragment transaction above has run.
                 FrameLayout.LayoutParams params = contentFragment.getCurrentViewParams();
                 params.setMargins(0, visualMargin, 0, visualMargin);
-                contentFragment.setCurrentViewPararms(params);
+                contentFragment.setCurrentViewParams(params);
 
                 // 菜单内容缩放
                 float scaleRatio = 1 - (maxMargin * (1 - slideOffset) * 2 / displayMetrics.heightPixels) * 1.0f;
