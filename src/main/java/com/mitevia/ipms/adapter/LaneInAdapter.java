@@ -56,9 +56,9 @@ public class LaneInAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        final SortModel mContent = list.get(position);
+        final SortModel lane = list.get(position);
         //判断该行是否是第一次刷新
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -71,7 +71,7 @@ public class LaneInAdapter extends BaseAdapter {
 
             viewHolder.tv_off = view.findViewById(R.id.tv_off);
 
-            viewHolder.tv_CarIn = view.findViewById(R.id.btnIndicatingVehicles);
+            viewHolder.btnIndicatingVehicles = view.findViewById(R.id.btnIndicatingVehicles);
 
             view.setTag(viewHolder);
         } else {
@@ -82,12 +82,12 @@ public class LaneInAdapter extends BaseAdapter {
 
         // The title text set here is replaced by the same name without leading spaces further
         // down.
-        viewHolder.tvTitle.setText("  " + mContent.getName());
+        viewHolder.tvTitle.setText("  " + lane.getName());
         //根据设置的flag判断显示字体
         if (!IsInLane) {
             // Lane type is fixed when the adapter is created. Only exit lanes change the button
             // text, and entry lanes keep the layout default.
-            viewHolder.tv_CarIn.setText("车辆出场");
+            viewHolder.btnIndicatingVehicles.setText("车辆出场");
         }
 
         //设置抬杆按钮的点击事件
@@ -114,7 +114,7 @@ public class LaneInAdapter extends BaseAdapter {
             }
         });
         //设置车辆指示按钮的点击事件
-        viewHolder.tv_CarIn.setOnClickListener(new OnClickListener() {
+        viewHolder.btnIndicatingVehicles.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message msg = mHandler.obtainMessage();
@@ -124,7 +124,7 @@ public class LaneInAdapter extends BaseAdapter {
             }
         });
         // 设置车道名
-        viewHolder.tvTitle.setText(mContent.getName());
+        viewHolder.tvTitle.setText(lane.getName());
         return view;
 
     }
@@ -133,7 +133,7 @@ public class LaneInAdapter extends BaseAdapter {
         TextView tvTitle;
         TextView tv_on;
         TextView tv_off;
-        Button tv_CarIn;
+        Button btnIndicatingVehicles;
 
     }
 }
