@@ -75,8 +75,8 @@ public class SelectParkLotAdapter extends RecyclerView.Adapter<SelectParkLotAdap
     public Filter getFilter() {
         return new Filter() {
             @Override
-            protected FilterResults performFiltering(CharSequence charSquence) {
-                String charString = charSquence.toString();
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String charString = constraint.toString();
                 // This runs on a worker thread, so the result is built apart and only
                 // publishResults, on the main thread, replaces the shown list.
                 List<SortModel> filterList;
@@ -101,7 +101,7 @@ public class SelectParkLotAdapter extends RecyclerView.Adapter<SelectParkLotAdap
             }
 
             @Override
-            protected void publishResults(CharSequence charSquence, FilterResults filterResults) {
+            protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                 mFilterList = (List<SortModel>) filterResults.values;
                 notifyDataSetChanged();
             }
