@@ -32,12 +32,12 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Accessory> mList = new ArrayList<>();
     private OnClickItemListener onClickItemListener;
 
-    public AddPictureAdapter(Context c) {
-        context = c;
+    public AddPictureAdapter(Context context) {
+        this.context = context;
     }
 
-    public void addItem(Accessory a) {
-        mList.add(a);
+    public void addItem(Accessory accessory) {
+        mList.add(accessory);
         // The picture takes the add cell's old position, and the add cell, now one further on, is
         // bound again so it hides.
         notifyItemInserted(mList.size() - 1);
@@ -88,18 +88,18 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof SelectViewHolder) {
             // Picture cells only occupy positions below mList.size(), so the modulo leaves the
             // index unchanged.
-            Accessory a = mList.get(position % mList.size());
+            Accessory accessory = mList.get(position % mList.size());
             SelectViewHolder selectViewHolder = (SelectViewHolder) holder;
             // Below Android 10 the image is loaded from its file URL, and from Q on from its
             // content Uri.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                Glide.with(context).load(a.getFileUrl()).into(selectViewHolder.cprivImage);
+                Glide.with(context).load(accessory.getFileUrl()).into(selectViewHolder.cprivImage);
             } else {
-                Glide.with(context).load(a.getFileUri()).into(selectViewHolder.cprivImage);
+                Glide.with(context).load(accessory.getFileUri()).into(selectViewHolder.cprivImage);
             }
             holder.itemView.setOnClickListener(v -> {
                 if (onClickItemListener != null) {
-                    onClickItemListener.onClickItem(false, a, v);
+                    onClickItemListener.onClickItem(false, accessory, v);
                 }
             });
             // Removes by the position captured at bind time. removePos rebinds every row through
@@ -136,7 +136,7 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * and the clicked accessory is passed.
      */
     public interface OnClickItemListener {
-        void onClickItem(boolean isAdd, Accessory a, View v);
+        void onClickItem(boolean isAdd, Accessory accessory, View v);
     }
 
 

@@ -77,9 +77,9 @@ public class EntryQueueAdapter extends RecyclerView.Adapter<EntryQueueAdapter.Vi
     /**
      * Changes the item in place, rebinds only that row, and returns the item.
      */
-    public StackListEntryQueue setImageByPos(Accessory a, int pos) {
+    public StackListEntryQueue setImageByPos(Accessory accessory, int pos) {
         StackListEntryQueue item = mNewList.get(pos);
-        item.setAccessory(a);
+        item.setAccessory(accessory);
         notifyItemChanged(pos);
         return item;
     }
