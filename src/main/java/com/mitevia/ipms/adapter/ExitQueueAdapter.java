@@ -71,8 +71,7 @@ public class ExitQueueAdapter extends RecyclerView.Adapter<ExitQueueAdapter.View
         if (TextUtils.isEmpty(roadwayId) || TextUtils.equals("0", roadwayId)) {
             data.addAll(curEntity.getStackListExitQueues());
         } else {
-            List<StackListExitQueue> tmpList = curEntity.getStackListExitQueues();
-            for (StackListExitQueue item : tmpList) {
+            for (StackListExitQueue item : curEntity.getStackListExitQueues()) {
                 // The item's roadway id is compared as text, so the filter matches the string form
                 // of getRoadwayId() exactly.
                 if (TextUtils.equals(roadwayId, String.valueOf(item.getRoadwayId()))) {
