@@ -383,12 +383,11 @@ public class EntryQueueFragment extends BaseBindingViewFragment<FragmentEntryQue
             LogUtil.d("删除下标", pos + "");
             StackListEntryQueue stackListEntryQueue = adapter.removeByPos(pos);
             for (int i = 0; i < queue.getStackListEntryQueueList().size(); i++) {
-                StackListEntryQueue item1 = queue.getStackListEntryQueueList().get(i);
-                LogUtil.d("删除下标-状态id", item1.getStackId() + "-" + stackListEntryQueue.getStackId());
+                StackListEntryQueue item = queue.getStackListEntryQueueList().get(i);
+                LogUtil.d("删除下标-状态id", item.getStackId() + "-" + stackListEntryQueue.getStackId());
 
-                if (item1.getStackId() == stackListEntryQueue.getStackId()) {
-                    // The cast to int selects remove(int index) and not remove(Object).
-                    queue.getStackListEntryQueueList().remove((int) i);
+                if (item.getStackId() == stackListEntryQueue.getStackId()) {
+                    queue.getStackListEntryQueueList().remove(i);
                     break;
                 }
             }

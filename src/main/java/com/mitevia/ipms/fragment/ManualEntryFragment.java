@@ -85,15 +85,15 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             // Arguments carry a roadway chosen before the view existed; see setRoadwayData, which
             // stores them when the fragment is not yet added.
             if (!TextUtils.isEmpty(roadwayId)) {
-                showSelectWayRoadDialog(roadwayId, roadwayName);
+                showSelectRoadwayDialog(roadwayId, roadwayName);
             }
 
         }
 
         binding.tvSelectCarTypeLabel.setOnClickListener(v -> showSelectCarTypeDialog());
         binding.tvSelectCarType.setOnClickListener(v -> showSelectCarTypeDialog());
-        binding.tvSelectRoadwayLabel.setOnClickListener(v -> showSelectWayRoadDialog(null, null));
-        binding.tvSelectRoadway.setOnClickListener(v -> showSelectWayRoadDialog(null, null));
+        binding.tvSelectRoadwayLabel.setOnClickListener(v -> showSelectRoadwayDialog(null, null));
+        binding.tvSelectRoadway.setOnClickListener(v -> showSelectRoadwayDialog(null, null));
         adapter = new AddPictureAdapter(requireContext());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
@@ -135,7 +135,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             if (entryRoadwayCount == 1) {
                 // sortModel is non-null here because the count of 1 means the loop assigned it
                 // once.
-                showSelectWayRoadDialog(sortModel.getID(), sortModel.getName());
+                showSelectRoadwayDialog(sortModel.getID(), sortModel.getName());
             }else if (roadwayChecked == null) {
                 setEmptyRoadway();
             }
@@ -172,7 +172,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
      * directly. If the id matches nothing, position 0 is used while the label still shows
      * roadwayName.
      */
-    private void showSelectWayRoadDialog(String finalRoadwayId, String roadwayName) {
+    private void showSelectRoadwayDialog(String roadwayId, String roadwayName) {
         List<SortModel> data = CommonHelper.getLocalDutyRoadways();
 
         if (data != null) {
@@ -186,7 +186,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
                 if (data.get(i).isEntryRoadway()) {
                     roadways.add(data.get(i).getName());
                     entryRoadways.add(data.get(i));
-                    if (TextUtils.equals(data.get(i).getID(), finalRoadwayId)) {
+                    if (TextUtils.equals(data.get(i).getID(), roadwayId)) {
                         checkedPosition = count;
                     }
                     count++;
@@ -195,9 +195,9 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
 
             // roadwayCheckedPos can be -1 after setEmptyRoadway or reset, and is passed to the
             // picker as the checked position as it stands.
-            if (TextUtils.isEmpty(finalRoadwayId)) {
+            if (TextUtils.isEmpty(roadwayId)) {
                 new JPopup.Builder(requireContext())
-                        .asBottomList("入场车道选择", roadways, null, roadwayCheckedPos, (OnSelectListener) (position, text) -> {
+                        .asBottomList("入场车道选择", roadways, null, roadwayCheckedPos, (position, text) -> {
                             roadwayCheckedPos = position;
                             roadwayChecked = entryRoadways.get(position);
                             binding.tvSelectRoadway.setText(text);
@@ -328,12 +328,12 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
             String parkingLotId = IpmsSpUtils.getInstance().getString("ParkingLotID", "0");
             // validate has just ensured roadwayChecked and carTypeChecked are non-null.
             String roadwayId = roadwayChecked.getID();
-            String platNumber = null;
+            String plateNumber = null;
             String temporaryNumber = null;
             if(binding.rbLicensePlateNormal.isChecked()){
-                platNumber = normalLicensePlate;
+                plateNumber = normalLicensePlate;
             }else if(binding.rbLicensePlateSpecial.isChecked()){
-                platNumber = specialLicensePlate;
+                plateNumber = specialLicensePlate;
             }else if (binding.rbLicensePlateTemporary.isChecked()){
                 temporaryNumber = temporaryCardNumber;
             }
@@ -354,7 +354,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
                     .asLoading("提交中...")
                     .show();
             ApiManager.getInstance().getApiService()
-                    .WsIntoParking(parkingLotId, roadwayId, temporaryNumber, platNumber, carType, array)
+                    .WsIntoParking(parkingLotId, roadwayId, temporaryNumber, plateNumber, carType, array)
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -436,8 +436,8 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
         adapter.reset();
     }
 
-    private void changeInputLicensePlate(boolean boolInput) {
-        if (boolInput) {
+    private void changeInputLicensePlate(boolean showTextInput) {
+        if (showTextInput) {
             binding.etInputLicensePlate.setVisibility(View.VISIBLE);
             binding.sivInputLicensePlate.setVisibility(View.GONE);
         } else {
@@ -454,7 +454,7 @@ public class ManualEntryFragment extends BaseBindingViewFragment<FragmentManualE
         if(isAdded()){
             String roadwayId = data.getString("EXTRA_SELECTED_ROADWAY_ID");
             String roadwayName = data.getString("EXTRA_SELECTED_ROADWAY_NAME");
-            showSelectWayRoadDialog(roadwayId, roadwayName);
+            showSelectRoadwayDialog(roadwayId, roadwayName);
         }else {
             setArguments(data);
         }
