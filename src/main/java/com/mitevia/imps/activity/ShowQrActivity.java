@@ -18,11 +18,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.mitevia.imps.beans.HandleReleaseData;
 import com.mitevia.imps.beans.PayResultEntity;
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.helper.AppManager;
 import com.mitevia.imps.net.api.ApiManager;
+import com.mitevia.imps.page.PageConfig;
+import com.mitevia.imps.page.ShowQrState;
 import com.mitevia.ipms.R;
 import com.mitevia.ipms.base.BaseViewBindingActivity;
 import com.mitevia.ipms.databinding.ShowqrActivityBinding;
+import com.mitevia.ipms.fragment.ManualExitFragment;
 import com.residemenu.main.lib.LogUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -101,10 +105,10 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
         // code.
         if (payData != null) {
             //发起付款
-            switchState(2);
+            switchState(ShowQrState.QR_WAIT);
         } else {
             //仅展示付款码
-            switchState(1);
+            switchState(ShowQrState.QR_CODE);
         }
         initListener();
     }
@@ -125,23 +129,23 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
      *
      * @param type 1 展示二维码 2 发起付款 3 成功反馈
      */
-    private void switchState(int type) {
+    private void switchState(@ShowQrState int type) {
         // Hide every panel first so that exactly one state is visible after the switch.
         binding.includeShowQrCode.getRoot().setVisibility(View.GONE);
         binding.includeShowQrWait.getRoot().setVisibility(View.GONE);
         binding.includeShowQrSuccess.getRoot().setVisibility(View.GONE);
-        if (type == 1) {
+        if (type == ShowQrState.QR_CODE) {
             binding.includeShowQrCode.getRoot().setVisibility(View.VISIBLE);
             // 创建二维码
             Bitmap qrCodeBitmap = createQRCodeBitmap(payURL, 1000, 1000, "UTF-8", "H", "", Color.BLACK, Color.WHITE);
             binding.includeShowQrCode.imgUrl.setImageBitmap(qrCodeBitmap);
             // An empty amount is shown as 0.
             binding.includeShowQrCode.tvShouldPay.setText(getString(R.string.unit_yuan_symbol,TextUtils.isEmpty(payAmount) ? 0 : payAmount));
-        } else if (type == 2) {
+        } else if (type == ShowQrState.QR_WAIT) {
             binding.includeShowQrWait.getRoot().setVisibility(View.VISIBLE);
             //进行扣款
             payAmount();
-        } else if (type == 3) {
+        } else if (type == ShowQrState.QR_SUCCESS) {
             startSuccessInterval();
         }
     }
@@ -150,12 +154,12 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
     private void payAmount() {
         // Integer.parseInt throws NumberFormatException if the stored lot ID is missing or not
         // numeric.
-        String ParkingLotID = IpmsSpUtils.getInstance().getString("ParkingLotID");
+        String parkingLotId = IpmsSpUtils.getInstance().getString(SelfInfo.PARKING_LOT_ID);
         ApiManager.getInstance().getApiService()
                 .WsSubmitWftScanPay(
                         payData.getRecordId(),
                         payData.getRoadwayId(),
-                        Integer.parseInt(ParkingLotID),
+                        Integer.parseInt(parkingLotId),
                         payData.getParkingCard(),
                         payData.getCarNumber(),
                         payData.getInputFee(),
@@ -178,10 +182,10 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
                             if (result.getPayStatus() == 1) {
 
                                 //订单已经完成
-                                LocalBroadcastManager.getInstance(ShowQrActivity.this).sendBroadcast(new Intent("com.mitevia.local.receiver.manual_exit"));
+                                LocalBroadcastManager.getInstance(ShowQrActivity.this).sendBroadcast(new Intent(ManualExitFragment.LOCAL_ACTION_MANUAL_EXIT));
                                 // The broadcast goes out before switching, so listeners learn of
                                 // the exit even if this page is closed during the countdown.
-                                switchState(3);
+                                switchState(ShowQrState.QR_SUCCESS);
                             } else if (result.getPayStatus() == 2) {
                                 //支付状态未知
                                 startGetPayResult(result.getOrderNo());
@@ -225,7 +229,7 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
             @Override
             public void onFinish() {
                 //显示出场结果
-                switchState(3);
+                switchState(ShowQrState.QR_SUCCESS);
             }
         }.start();
     }
@@ -236,9 +240,9 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
     private void startSuccessInterval() {
         binding.includeShowQrSuccess.getRoot().setVisibility(View.VISIBLE);
         // The label starts at 5 before the first tick arrives.
-        binding.includeShowQrSuccess.btnBack.setText(getString(R.string.back_count_time, String.valueOf(5)));
+        binding.includeShowQrSuccess.btnBack.setText(getString(R.string.back_count_time, String.valueOf(PageConfig.successCountTime)));
         Observable.interval(1, TimeUnit.SECONDS)
-                .take(5, TimeUnit.SECONDS)
+                .take(PageConfig.successCountTime, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -250,7 +254,7 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
                     public void onNext(Long aLong) {
                         // Ticks start at 0 after 1 s, so the label counts 4, 3, 2, 1 for aLong 0
                         // to 3; take stops the stream at 5 s.
-                        binding.includeShowQrSuccess.btnBack.setText(getString(R.string.back_count_time, String.valueOf(5 - aLong - 1)));
+                        binding.includeShowQrSuccess.btnBack.setText(getString(R.string.back_count_time, String.valueOf(PageConfig.successCountTime - aLong - 1)));
                         LogUtil.d("计时器" + Thread.currentThread(), aLong.toString());
                     }
 
@@ -362,8 +366,8 @@ public class ShowQrActivity extends BaseViewBindingActivity<ShowqrActivityBindin
                                             if (result.getPayStatus() == 1) {
                                                 //订单已经完成
                                                 stopGetPayResult();
-                                                LocalBroadcastManager.getInstance(ShowQrActivity.this).sendBroadcast(new Intent("com.mitevia.local.receiver.manual_exit"));
-                                                switchState(3);
+                                                LocalBroadcastManager.getInstance(ShowQrActivity.this).sendBroadcast(new Intent(ManualExitFragment.LOCAL_ACTION_MANUAL_EXIT));
+                                                switchState(ShowQrState.QR_SUCCESS);
                                             } else {
                                                 // Only status 2 keeps polling; every other settled
                                                 // status stops the queries before the message is
