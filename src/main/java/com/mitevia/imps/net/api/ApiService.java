@@ -1,5 +1,6 @@
 package com.mitevia.imps.net.api;
 
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.imps.webservice.WebServiceUtil;
 import com.mitevia.ipms.IpmsApplication;
@@ -58,8 +59,8 @@ public class ApiService {
             // Most methods stamp DbNumber and UserID read from IpmsSpUtils at call time, not at
             // subscribe time. A user change between building and subscribing is not reflected. A
             // missing key is sent as "".
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -74,8 +75,8 @@ public class ApiService {
 
     public Observable<String> WsParkingStartDuty(String parkingLotID, String deviceType, String deviceId, JSONArray jsonArray) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -97,8 +98,8 @@ public class ApiService {
 
     public Observable<String> WsGetParkingCars(String ParkingLotID, String Number) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -114,8 +115,8 @@ public class ApiService {
 
     public Observable<String> WsParkingDutyStatus() {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -129,8 +130,8 @@ public class ApiService {
 
     public Observable<String> WsQueryPayListData(JSONArray array) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -156,8 +157,8 @@ public class ApiService {
 
     public Observable<String> WsQueryConfirmData(JSONArray array) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -181,8 +182,8 @@ public class ApiService {
 
     public Observable<String> WsParkingFee(String parkingLotID, String carNumber, String parkCards,String outRoadWayID) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -200,8 +201,8 @@ public class ApiService {
 
     public Observable<String> WsGetParkingHistory(String ParkingLotId, String carID, int MaxID) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -220,8 +221,8 @@ public class ApiService {
 
     public Observable<String> WsIntoParking(String ParkingLotID, String RoadWayID, String ParkingCards, String CarNumber, String CarTypeID, JSONArray images) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -244,8 +245,8 @@ public class ApiService {
     public Observable<String> WsOutParking(String ParkingLotId, String RoadWayID, String ParkingCards, String CarNumber, String AppAmount, JSONArray Images, String Description,
                                            String ShouldAmount, String Amount) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -269,8 +270,8 @@ public class ApiService {
 
     public Observable<String> WsGetUserHead(String UpdateTime) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -289,8 +290,8 @@ public class ApiService {
      */
     public Observable<String> WsGateOperate(int RoadWayID, int optType, String optReason, String image) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -311,8 +312,8 @@ public class ApiService {
 
     public Observable<String> WsParkingEndDuty(String parkingLotId) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -328,8 +329,8 @@ public class ApiService {
 
     public Observable<String> WsParkingInOutRecords(String parkingDutyID, String date, String key) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -347,8 +348,8 @@ public class ApiService {
 
     public Observable<String> WsParkingDutyRecords(String date) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -374,8 +375,8 @@ public class ApiService {
             } else {
                 Amount = amount;
             }
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -399,8 +400,8 @@ public class ApiService {
 
     public Observable<String> WsConfirmOperate(int stackID, int optType) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -417,8 +418,8 @@ public class ApiService {
 
     public Observable<String> WsParking() {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -433,8 +434,8 @@ public class ApiService {
 
     public Observable<String> WsQueryWftScanPay(String orderNo) {
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -455,8 +456,8 @@ public class ApiService {
     public Observable<String> WsSubmitWftScanPay(int InOutRecordID, int RoadWayID, int ParkingLotID, String ParkingCards, String CarNumber, String Amount, String ShouldAmount, String AuthCode, String Remark) {
 
         try {
-            String DBNum = IpmsSpUtils.getInstance().getString("DbNumber", "");
-            String UserID = IpmsSpUtils.getInstance().getString("UserID", "");
+            String DBNum = IpmsSpUtils.getInstance().getString(SelfInfo.DB_NUMBER, "");
+            String UserID = IpmsSpUtils.getInstance().getString(SelfInfo.USERID, "");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DBNum", DBNum);
@@ -491,11 +492,11 @@ public class ApiService {
             LogUtil.d("网络请求-" + methodName + "参数：", jsonObjectString);
             // This is a blocking network call, so subscribeOn(Schedulers.io()) must stay to keep
             // it off the main thread. RxJava routes any exception thrown here to onError.
-            String string = WebServiceUtil.CallWebService(IpmsApplication.getContext(), methodName, CommonHelper.jzencode(jsonObjectString));
-            LogUtil.d("网络请求-响应初始数据：", string);
+            String response = WebServiceUtil.CallWebService(IpmsApplication.getContext(), methodName, CommonHelper.jzencode(jsonObjectString));
+            LogUtil.d("网络请求-响应初始数据：", response);
             // Each subscription makes one call and emits exactly one value, which may be null or
             // empty as returned, then completes. Resubscribing repeats the call.
-            emitter.onNext(string);
+            emitter.onNext(response);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
