@@ -291,7 +291,7 @@ public class MainActivity extends TabActivity {
             mapParams.put("lastTime", curVersionTime);
 
             try {
-                SoapObject result = ServiceHelper.Invoke1("CheckUpdateForAndroid", mapParams, MainActivity.this);
+                SoapObject result = ServiceHelper.invoke("CheckUpdateForAndroid", mapParams, MainActivity.this);
                 if (result != null) {
                     String packagePath = result.getProperty(0).toString();
                     if (!TextUtils.isEmpty(packagePath)) {

@@ -26,20 +26,20 @@ public class ServiceHelper {
      * @return 有响应时返回响应体，否则返回请求对象
      * @throws Exception
      */
-	public static SoapObject Invoke1(String methodName, HashMap<String, Object> properties,Context cxt) throws Exception {
+	public static SoapObject invoke(String methodName, HashMap<String, Object> properties,Context cxt) throws Exception {
 		String soapAction = getNamespace() + methodName;
-		SoapObject requst = new SoapObject(getNamespace(), methodName);
+		SoapObject request = new SoapObject(getNamespace(), methodName);
         if (properties != null && properties.size() > 0) {
             for (Object obj : properties.keySet().toArray()) {
-                requst.addProperty(obj.toString(), properties.get(obj));
+                request.addProperty(obj.toString(), properties.get(obj));
             }
         }
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope.bodyOut = requst;
+        envelope.bodyOut = request;
         envelope.dotNet = true;
         HttpTransportSE transport = new HttpTransportSE(CommonHelper.getUrl(cxt));
-        SoapObject result = requst;
+        SoapObject result = request;
         try {
             transport.call(soapAction, envelope);
             if (envelope.getResponse() != null) {

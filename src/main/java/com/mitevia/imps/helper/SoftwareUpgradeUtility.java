@@ -149,7 +149,7 @@ public class SoftwareUpgradeUtility implements Runnable {
                 SoapObject result = null;
 
                 try {
-                    result = ServiceHelper.Invoke1("DownloadSoftUpgradeAndroid", properties, mContext);
+                    result = ServiceHelper.invoke("DownloadSoftUpgradeAndroid", properties, mContext);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
