@@ -63,13 +63,13 @@ public class SoftwareUpgradeUtility implements Runnable {
                 install();
             } else {// 下载进度
                 Log.d("wj", "更新进度.......");
-                int nowProcess = (int) mSoftProgressBar.getProgress();
+                int nowProcess = mSoftProgressBar.getProgress();
                 mSoftProgressBar.setProgress(nowProcess + 1);
 
                 float temp = Float.parseFloat("" + nowProcess)
                         / mSoftProgressBar.getMax() * 100;
-                int pecent = Math.round(temp);
-                mTitle.setText("正在下载更新" + pecent + "%...");
+                int percent = Math.round(temp);
+                mTitle.setText("正在下载更新" + percent + "%...");
             }
         }
     };
@@ -108,9 +108,9 @@ public class SoftwareUpgradeUtility implements Runnable {
     /**
      * 下载更新
      * @param context
-     * @param maxLenth 进度条的最大值
+     * @param maxLength 进度条的最大值
      */
-    public void downloading(Context context, int maxLenth) {
+    public void downloading(Context context, int maxLength) {
         mProgressDialog = new Dialog(context, R.style.myDialogTheme_soft);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
@@ -128,7 +128,7 @@ public class SoftwareUpgradeUtility implements Runnable {
 
         mTitle = (TextView) mProgressDialog.findViewById(R.id.soft_dialog_title);
         mSoftProgressBar = (ProgressBar) mProgressDialog.findViewById(R.id.soft_progressBar);
-        mSoftProgressBar.setMax(maxLenth);
+        mSoftProgressBar.setMax(maxLength);
         mTitle.setText("正在下载更新...");
     }
 
@@ -188,8 +188,7 @@ public class SoftwareUpgradeUtility implements Runnable {
                                 }
                                 // 写入文件
                                 byte[] buf = Base64.decode(file, Base64.DEFAULT);
-                                int len = buf.length;
-                                mFileOutputStream.write(buf, 0, len);
+                                mFileOutputStream.write(buf, 0, buf.length);
                             }
                             continue;
                         }
@@ -216,8 +215,7 @@ public class SoftwareUpgradeUtility implements Runnable {
             throws Exception {
         Serializer serializer = new Persister();
         try {
-            SoftwareUpgrade emp = serializer.read(SoftwareUpgrade.class, xml, false);
-            return emp;
+            return serializer.read(SoftwareUpgrade.class, xml, false);
         } catch (Exception e) {
             Log.e("cyx", e.getMessage());
             throw new Exception(e.getMessage());
@@ -228,12 +226,12 @@ public class SoftwareUpgradeUtility implements Runnable {
      * 跳转到apk安装
      */
     private void install() {
-        Intent ii = new Intent(Intent.ACTION_VIEW);
-        ii.addCategory(Intent.CATEGORY_DEFAULT);
-        ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ii.setDataAndType(Uri.fromFile(new File(mFileName)),
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(new File(mFileName)),
                 "application/vnd.android.package-archive");
-        mContext.startActivity(ii);
+        mContext.startActivity(intent);
     }
 
 }
