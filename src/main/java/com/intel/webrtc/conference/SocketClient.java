@@ -29,7 +29,7 @@ import org.json.JSONObject;
 class SocketClient {
 
 	interface SocketClientObserver {
-		void onMessage(boolean msgType, String id, String message);
+		void onMessage(boolean isStream, String id, String message);
 	}
 
 	public static final String PUBLISH = "publish";
@@ -68,10 +68,9 @@ class SocketClient {
 
 		@Override
 		public void call(Object... args) {
-			// A message carrying "streamId" is stream-scoped and reports true as msgType;
+			// A message carrying "streamId" is stream-scoped and reports true as isStream;
 			// otherwise "peerId" is required, and a message with neither key is dropped by the
 			// JSONException handler.
-			String toString = "streamId";
 			try {
 				if (args == null || args[0] == null) {
 					Log.e(TAG, "signaling_message_erizo callback replied with unexpected message.");
@@ -79,9 +78,9 @@ class SocketClient {
 				}
 
 				JSONObject msg = (JSONObject) args[0];
-				boolean isStream = msg.has(toString);
+				boolean isStream = msg.has("streamId");
 				String id = isStream ?
-		               msg.getString(toString) : msg.getString("peerId");
+		               msg.getString("streamId") : msg.getString("peerId");
 				String message = msg.getString("mess");
 				for (SocketClientObserver observer : socketClientObservers) {
 					observer.onMessage(isStream, id, message);
@@ -466,7 +465,7 @@ class SocketClient {
 		}
 	}
 
-	public void ConnectToRoom(String token) throws WoogeenException {
+	public void connectToRoom(String token) throws WoogeenException {
 		Log.d(TAG, "Token received.");
 		final String url;
 		try {
@@ -499,7 +498,7 @@ class SocketClient {
 					socketClient = IO.socket(url, options);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
-					Log.d(TAG, "Exception is in ConnectToRoom.");
+					Log.d(TAG, "Exception is in connectToRoom.");
 					return;
 				}
 				bindCallbacks();
@@ -510,48 +509,48 @@ class SocketClient {
 	}
 
 	// Each sendMsg reads the socket once, since disconnect() may clear it from another thread.
-	public void sendMsg(String args, JSONObject msgJSONObject)
+	public void sendMsg(String eventName, JSONObject msgJSONObject)
 	      throws WoogeenException {
 		Socket socket = socketClient;
 		if (socket == null) {
 			throw new WoogeenException("Conference is disconnected.");
 		}
-		socket.emit(args, msgJSONObject);
+		socket.emit(eventName, msgJSONObject);
 	}
 
-	public void sendMsg(String args, String msgString) throws WoogeenException {
+	public void sendMsg(String eventName, String msgString) throws WoogeenException {
 		Socket socket = socketClient;
 		if (socket == null) {
 			throw new WoogeenException("Conference is disconnected.");
 		}
-		socket.emit(args, msgString);
+		socket.emit(eventName, msgString);
 	}
 
-	public void sendMsg(String args, JSONObject msgJSONObject, Ack ack)
+	public void sendMsg(String eventName, JSONObject msgJSONObject, Ack ack)
 	      throws WoogeenException {
 		Socket socket = socketClient;
 		if (socket == null) {
 			throw new WoogeenException("Conference is disconnected.");
 		}
-		socket.emit(args, msgJSONObject, ack);
+		socket.emit(eventName, msgJSONObject, ack);
 	}
 
-	public void sendMsg(String args, String msgString, Ack ack)
+	public void sendMsg(String eventName, String msgString, Ack ack)
 	      throws WoogeenException {
 		Socket socket = socketClient;
 		if (socket == null) {
 			throw new WoogeenException("Conference is disconnected.");
 		}
-		socket.emit(args, msgString, ack);
+		socket.emit(eventName, msgString, ack);
 	}
 
-	public void sendMsg(String args, JSONObject msgJSONObject,
+	public void sendMsg(String eventName, JSONObject msgJSONObject,
 	      String msgString, Ack ack) throws WoogeenException {
 		Socket socket = socketClient;
 		if (socket == null) {
 			throw new WoogeenException("Conference is disconnected.");
 		}
-		socket.emit(args, msgJSONObject, msgString, ack);
+		socket.emit(eventName, msgJSONObject, msgString, ack);
 	}
 
 	/**
