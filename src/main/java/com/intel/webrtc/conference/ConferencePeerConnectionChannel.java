@@ -139,9 +139,8 @@ class ConferencePeerConnectionChannel extends PeerConnectionChannel {
                 }
                 // Turns escaped "\/" sequences in the received SDP back into plain "/".
                 sdp = sdp.replaceAll("\\\\" + "/", "/");
-                SessionDescription remoteDesc = new SessionDescription(
+                this.remoteDesc = new SessionDescription(
                         SessionDescription.Type.fromCanonicalForm(msgType), sdp);
-                this.remoteDesc = remoteDesc;
                 // The local offer is applied only now, after the answer arrives; onSetSuccesss
                 // then sees no remote description yet and applies remoteDesc, giving the order
                 // local then remote.

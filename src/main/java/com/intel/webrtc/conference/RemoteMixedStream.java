@@ -82,14 +82,13 @@ public class RemoteMixedStream extends RemoteStream {
             // If one entry lacks a field, parsing stops there and the list keeps only the regions
             // parsed before it.
             for(int i = 0; i < regions.length(); i ++){
-                Region temp = new Region(
+                currentRegions.add(new Region(
                         ((JSONObject) regions.get(i)).getInt("id"),
                         ((JSONObject) regions.get(i)).getString("streamID"),
                         ((JSONObject) regions.get(i)).getDouble("left"),
                         ((JSONObject) regions.get(i)).getDouble("top"),
                         ((JSONObject) regions.get(i)).getDouble("relativeSize")
-                );
-                currentRegions.add(temp);
+                ));
             }
         } catch (JSONException e) {
             // A message that is not a JSON array leaves the previous regions untouched.
