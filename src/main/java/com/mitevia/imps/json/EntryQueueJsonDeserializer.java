@@ -40,16 +40,16 @@ public class EntryQueueJsonDeserializer implements JsonDeserializer<EntryQueueEn
                 SparseArray<StackIDData> stackIDData = new SparseArray<StackIDData>();
                 Iterator<JsonElement> iterator = jsonArray.iterator();
                 while (iterator.hasNext()) {
-                    JsonElement json2 = iterator.next();
-                    StackIDData bean2 = new StackIDData();
-                    JsonObject jsonObject1 = json2.getAsJsonObject();
-                    if (jsonObject1.has("StackID")) {
-                        bean2.setStackId(jsonObject1.get("StackID").getAsInt());
+                    JsonElement itemElement = iterator.next();
+                    StackIDData item = new StackIDData();
+                    JsonObject itemObject = itemElement.getAsJsonObject();
+                    if (itemObject.has("StackID")) {
+                        item.setStackId(itemObject.get("StackID").getAsInt());
                     }
-                    if (jsonObject1.has("Status")) {
-                        bean2.setStatus(jsonObject1.get("Status").getAsInt());
+                    if (itemObject.has("Status")) {
+                        item.setStatus(itemObject.get("Status").getAsInt());
                     }
-                    stackIDData.put(bean2.getStackId(), bean2);
+                    stackIDData.put(item.getStackId(), item);
                 }
                 bean.setStackIDData(stackIDData);
             }
@@ -60,10 +60,10 @@ public class EntryQueueJsonDeserializer implements JsonDeserializer<EntryQueueEn
             if(stackListElement!=null&&!stackListElement.isJsonNull()) {
                 JsonArray jsonArray = stackListElement.getAsJsonArray();
                 Gson gson = new Gson();
-                List<StackListEntryQueue> stackListExitQueuess = gson.fromJson(
+                List<StackListEntryQueue> stackList = gson.fromJson(
                         jsonArray, new TypeToken<List<StackListEntryQueue>>() {
                         }.getType());
-                bean.setStackListEntryQueueList(stackListExitQueuess);
+                bean.setStackListEntryQueueList(stackList);
             }
         }
         return bean;
