@@ -8,21 +8,21 @@ import java.util.Vector;
  */
 public class ListenerSource {
 
-    private Vector<MyEventListener> vt = new Vector<>();
+    private Vector<MyEventListener> listeners = new Vector<>();
     MyEventListener eListener;
 
     /**
      * 将一个监听器加入到事件源的已注册监听器列表中
      */
     public void addListener(MyEventListener l) {
-        vt.addElement(l);
+        listeners.addElement(l);
     }
 
     /**
      * 将一个监听器从事件源的已注册监听器列表中删除
      */
     public void removeListener(MyEventListener l) {
-        vt.remove(l);
+        listeners.remove(l);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ListenerSource {
     public void notifyEvent(Object params) {
         // A copy is enumerated, so a listener may add or remove listeners during notification
         // without any other listener of this event being skipped.
-        Enumeration<MyEventListener> enumeration = new Vector<>(vt).elements();
+        Enumeration<MyEventListener> enumeration = new Vector<>(listeners).elements();
         while (enumeration.hasMoreElements()) {
             // Keeps the last notified listener in the field after the loop ends.
             eListener = enumeration.nextElement();
