@@ -77,7 +77,7 @@ public class PinyinResource {
      *
      * @return Properties
      */
-    protected static Properties getMutilPintinTable() {
+    protected static Properties getMultiPinyinTable() {
         return getResourceByRawId(R.raw.mutil_pinyin);
     }
 
