@@ -1002,7 +1002,7 @@ public class ApproachActivity extends BaseActivity
 		       {  
 		    	   if (first) 
 		    	   {
-		    		   AppManager.getAppManager().AppExit(this);
+		    		   AppManager.getAppManager().appExit(this);
 		    		   System.exit(0);
 					}
 		    	   else

@@ -44,7 +44,7 @@ public class AppManager {
     /**
      * Closes every activity; the caller ends the process if it wants to.
      */
-    public void AppExit(Context context) {
+    public void appExit(Context context) {
         finishAllActivity();
     }
 }
