@@ -185,7 +185,7 @@ public class LoginActivity extends BaseViewBindingActivity<ActivityLoginBinding>
                                 handler.sendEmptyMessage(6);
                             } else {
                                 //弹出弹框
-                                CommonHelper.isshown(LoginActivity.this);
+                                CommonHelper.showNotOnDuty(LoginActivity.this);
                                 handler.sendEmptyMessage(6);
                             }
                         } else {

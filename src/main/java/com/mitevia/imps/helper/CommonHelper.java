@@ -420,7 +420,7 @@ public class CommonHelper {
     /**
      * Tells the attendant that no duty is running. May be called from a worker thread.
      */
-    public static void isshown(Context context) {
+    public static void showNotOnDuty(Context context) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
