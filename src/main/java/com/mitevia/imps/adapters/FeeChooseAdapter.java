@@ -32,14 +32,14 @@ public class FeeChooseAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears every flag, then marks only index in; in must be below checkStatus.size() or set
+     * Clears every flag, then marks only index; index must be below checkStatus.size() or set
      * throws.
      */
-    public void initData(int in){
+    public void initData(int index){
         for (int i = 0; i < checkStatus.size(); i++) {
             checkStatus.set(i, false);
         }
-        checkStatus.set(in, true);
+        checkStatus.set(index, true);
 
         notifyDataSetChanged();
     }
@@ -65,8 +65,8 @@ public class FeeChooseAdapter extends BaseAdapter {
      * Removes from the shared list but does not call notifyDataSetChanged, so the caller must
      * refresh the view.
      */
-    public void getDelete(SortModel msg) {
-        list.remove(msg);
+    public void getDelete(SortModel item) {
+        list.remove(item);
     }
 
 
@@ -83,25 +83,24 @@ public class FeeChooseAdapter extends BaseAdapter {
 
         // Hides the checkbox when the hosting context's toString mentions LoginActivity, so
         // renaming that activity changes this behaviour.
-        String str=context.toString();
-        if (str.contains("LoginActivity")) {
+        if (context.toString().contains("LoginActivity")) {
             cb.setVisibility(View.INVISIBLE);
         }
 
 
 
-        SortModel msg=list.get(position);
+        SortModel item=list.get(position);
         tt.setTextSize(14);
-        if (!TextUtils.isEmpty(msg.getName())) {
-            tt.setText(msg.getName());
+        if (!TextUtils.isEmpty(item.getName())) {
+            tt.setText(item.getName());
         }else{
             tt.setText("");
         }
 
         // A null entry is treated as unchecked rather than unboxed, which would throw.
-        Boolean boo=checkStatus.get(position);
+        Boolean checked=checkStatus.get(position);
 
-        if (boo!=null&&boo)
+        if (checked!=null&&checked)
         {
             cb.setChecked(true);
             tt.setTextColor(context.getResources().getColor(R.color.color_blue));
