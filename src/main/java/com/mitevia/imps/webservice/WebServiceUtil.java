@@ -35,12 +35,12 @@ public class WebServiceUtil implements View.OnClickListener {
         // The dotNet flag makes ksoap2 write the request in the form an ASP.NET service expects.
         envelope.dotNet = true;
         envelope.setOutputSoapObject(rpc);
-        HttpTransportSE ht = new HttpTransportSE(url);
-        String SoapAction = nameSpace + methodName;
-        LogUtil.d("WebServiceUtil", "===soapAction==" + SoapAction);
+        HttpTransportSE transport = new HttpTransportSE(url);
+        String soapAction = nameSpace + methodName;
+        LogUtil.d("WebServiceUtil", "===soapAction==" + soapAction);
         // This call blocks on the network, so it must not run on the main thread. Faults and
         // transport errors surface as the declared Exception.
-        ht.call(SoapAction, envelope);
+        transport.call(soapAction, envelope);
         // envelope.getResponse() returns the first result property; a missing body throws rather
         // than returning null.
         result = envelope.getResponse().toString();
@@ -64,12 +64,12 @@ public class WebServiceUtil implements View.OnClickListener {
         }
         envelope.dotNet = true;
         envelope.setOutputSoapObject(rpc);
-        HttpTransportSE ht = new HttpTransportSE(url);
+        HttpTransportSE transport = new HttpTransportSE(url);
 
-        String SoapAction = nameSpace + methodName;
-        LogUtil.e("WebServiceUtil", "===soapAction==" + SoapAction);
+        String soapAction = nameSpace + methodName;
+        LogUtil.e("WebServiceUtil", "===soapAction==" + soapAction);
 
-        ht.call(SoapAction, envelope);
+        transport.call(soapAction, envelope);
         result = envelope.getResponse().toString();
         LogUtil.e("=WebServiceUtil==请求返回的数据==" + result);
         return result;
