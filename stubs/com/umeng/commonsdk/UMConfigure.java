@@ -1,5 +1,5 @@
-// Stands in for the Umeng common SDK's com.umeng.commonsdk.UMConfigure (not served by Maven Central):
-// no analytics service is reachable here, so init does nothing.
+// Stands in for the Umeng common SDK's com.umeng.commonsdk.UMConfigure (com.umeng.umsdk:common, which
+// goes with the push SDK that cannot run here): no analytics service is reachable, so init does nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the Umeng push SDK's com.umeng.message.IUmengRegisterCallback (not served by Maven
-// Central): the result of PushAgent.register.
+// Stands in for the Umeng push SDK's com.umeng.message.IUmengRegisterCallback (com.umeng.umsdk:push on
+// Maven Central fails the JVM's bytecode verifier): the result of PushAgent.register.
 package com.umeng.message;
 
 public interface IUmengRegisterCallback {

@@ -1,5 +1,6 @@
-// Stands in for the Umeng push SDK's com.umeng.message.PushAgent (not served by Maven Central): no push
-// service is reachable here, so register always reports failure and no device token is ever issued.
+// Stands in for the Umeng push SDK's com.umeng.message.PushAgent (com.umeng.umsdk:push on Maven Central
+// fails the JVM's bytecode verifier): no push service is reachable here, so register always reports
+// failure and no device token is ever issued.
 package com.umeng.message;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stands in for the Umeng push SDK's com.umeng.message.UmengMessageService (not served by Maven
-// Central): a plain Service; a test or try delivers a push by calling onMessage with an Intent whose
-// "body" extra holds the message JSON.
+// Stands in for the Umeng push SDK's com.umeng.message.UmengMessageService (com.umeng.umsdk:push on
+// Maven Central fails the JVM's bytecode verifier in its JobIntentService base): a plain Service; a
+// test or try delivers a push by calling onMessage with an Intent whose "body" extra holds the
+// message JSON.
 package com.umeng.message;
 
 import android.app.Service;

@@ -1,5 +1,6 @@
-// Stands in for the Umeng push SDK's com.umeng.message.entity.UMessage (not served by Maven Central):
-// a push message read from its JSON ({"body": {"title", "text", "custom"}, "extra": {...}}).
+// Stands in for the Umeng push SDK's com.umeng.message.entity.UMessage (com.umeng.umsdk:push on Maven
+// Central fails the JVM's bytecode verifier): a push message read from its JSON
+// ({"body": {"title", "text", "custom"}, "extra": {...}}).
 package com.umeng.message.entity;
 
 import org.json.JSONException;
