@@ -1003,7 +1003,7 @@ public class ApproachActivity extends BaseActivity
 		       {  
 		    	   if (backPressedOnce) 
 		    	   {
-		    		   AppManager.getAppManager().AppExit(this);
+		    		   AppManager.getAppManager().appExit(this);
 		    		   System.exit(0);
 					}
 		    	   else
