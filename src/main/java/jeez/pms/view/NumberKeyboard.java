@@ -45,7 +45,7 @@ public class NumberKeyboard extends LinearLayout {
 		// division dropping the remainder.
 		final int KeyWidth=(width-padding*2-margin*9)/10;
     	// Keys are 1.4 times as tall as they are wide; 83 px wide gives 116 px high.
-    	final int itemheight=(int)((float)KeyWidth*1.4);
+    	final int itemheight=(int)(KeyWidth*1.4);
     	final String[] value1={"1","2","3","4","5","6","7","8","9","0"};
     	// The empty first and last entries are placeholders that get hidden, so this row shows
     	// eight letter keys centred under the ten digits.
@@ -192,9 +192,9 @@ public class NumberKeyboard extends LinearLayout {
     	linearLayout4.setGravity(Gravity.CENTER);
     	// The two wide keys at the ends of the bottom row are 1.03125 times the key height; with a
     	// height of 116 that gives 119 px.
-    	final int kkWidth= (int)((float)itemheight*1.03125);
+    	final int sideKeyWidth= (int)(itemheight*1.03125);
     	
-    	TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, KeyWidth*2+margin-kkWidth, mContext.getResources().getDisplayMetrics()); 
+    	TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, KeyWidth*2+margin-sideKeyWidth, mContext.getResources().getDisplayMetrics()); 
     	
 	       for(int i=0; i<9;i++){
 	        	final String s=value4[i];
@@ -203,7 +203,7 @@ public class NumberKeyboard extends LinearLayout {
 	        	// the change handler instead of sending a character.
 	        	if(i==0){
 	        		ImageView image = new ImageView(mContext);
-	        		LinearLayout.LayoutParams itemparams = new LinearLayout.LayoutParams(kkWidth, itemheight);
+	        		LinearLayout.LayoutParams itemparams = new LinearLayout.LayoutParams(sideKeyWidth, itemheight);
 	    			itemparams.setMargins(margin, 0, margin, 0);
 	    			image.setLayoutParams(itemparams);
 	    			
@@ -223,7 +223,7 @@ public class NumberKeyboard extends LinearLayout {
 	        		
 	        	}else if(i==8){
 	        		ImageView image = new ImageView(mContext);
-	    			LinearLayout.LayoutParams itemparams = new LinearLayout.LayoutParams(kkWidth, itemheight);
+	    			LinearLayout.LayoutParams itemparams = new LinearLayout.LayoutParams(sideKeyWidth, itemheight);
 	    			itemparams.setMargins(0, 0, margin, 0);
 	    			image.setLayoutParams(itemparams);
 	    			
