@@ -52,10 +52,10 @@ public class NumberKeyboard1 {
 	public void show(final EditText ed1,final EditText ed2,final EditText ed3,final EditText ed4,final EditText ed5,final EditText ed6,final EditText ed7,final EditText ed8,final EditText ed9,
 			final ChineseKeyboard1 chineseKeyboard	) {
 		
-		int keyborderPadding = (int) TypedValue.applyDimension(
+		int keyboardPadding = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 9, mContext.getResources()
 						.getDisplayMetrics());
-		int keyWidth = (int) (TypedValue.applyDimension(
+		int spacing = (int) (TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, mContext.getResources()
 						.getDisplayMetrics()));
 
@@ -64,8 +64,8 @@ public class NumberKeyboard1 {
 		((Activity) mContext).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		// key size derived from the screen width
-		int textWidth1 = (dm.widthPixels - keyborderPadding * 2 - keyWidth * 9)/10;
-		int textHeight = (int) (textWidth1*1.4);
+		int keyWidth = (dm.widthPixels - keyboardPadding * 2 - spacing * 9)/10;
+		int keyHeight = (int) (keyWidth*1.4);
 		
 		
 		String[] row0={"1","2","3","4","5","6","7","8","9","0"};
@@ -108,7 +108,7 @@ public class NumberKeyboard1 {
 			// digit row
 			LinearLayout llt =new LinearLayout(mContext);
 			llt.setOrientation(LinearLayout.HORIZONTAL);
-			llt.setPadding(0, keyborderPadding, 0, keyborderPadding);  
+			llt.setPadding(0, keyboardPadding, 0, keyboardPadding);  
 			llt.setGravity(Gravity.CENTER);
 			for(int i=0;i<10;i++){
 			String value=row0[i];
@@ -117,11 +117,11 @@ public class NumberKeyboard1 {
 			tv.setTextSize(15);
 			tv.setTextColor(mContext.getResources().getColor(R.color.tgray));
 			tv.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(textWidth1, textHeight);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(keyWidth, keyHeight);
 			// The gap goes after every key except the last, matching the nine gaps counted in
-			// textWidth1.
+			// keyWidth.
 			if(i<9){
-				params.setMargins(0, 0, keyWidth, 0);
+				params.setMargins(0, 0, spacing, 0);
 			}
 			
 			tv.setLayoutParams(params);
@@ -140,7 +140,7 @@ public class NumberKeyboard1 {
 			// Q-P row
 			LinearLayout llt2 =new LinearLayout(mContext);
 			llt2.setOrientation(LinearLayout.HORIZONTAL);
-			llt2.setPadding(0, 0, 0, keyborderPadding);  
+			llt2.setPadding(0, 0, 0, keyboardPadding);  
 			llt2.setGravity(Gravity.CENTER);
 			for(int i=0;i<10;i++){
 			String value=row1[i];
@@ -149,14 +149,14 @@ public class NumberKeyboard1 {
 			tv.setTextSize(15);
 			tv.setTextColor(mContext.getResources().getColor(R.color.tgray));
 			tv.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(textWidth1, textHeight);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(keyWidth, keyHeight);
 			// The blank slot at index 0 is hidden, so index 1 is the first visible key and gets
 			// the leading gap.
 			if(i==1){
-				params.setMargins(keyWidth, 0, keyWidth, 0);
+				params.setMargins(spacing, 0, spacing, 0);
 			}
 			if(i>1&&i<9){
-				params.setMargins(0, 0, keyWidth, 0);
+				params.setMargins(0, 0, spacing, 0);
 			}
 			tv.setLayoutParams(params);			
 			tv.setBackgroundResource(R.drawable.rectangle);
@@ -183,7 +183,7 @@ public class NumberKeyboard1 {
 			// A-L row
 			LinearLayout llt3 =new LinearLayout(mContext);
 			llt3.setOrientation(LinearLayout.HORIZONTAL);
-			llt3.setPadding(0, 0, 0, keyborderPadding);  
+			llt3.setPadding(0, 0, 0, keyboardPadding);  
 			llt3.setGravity(Gravity.CENTER);
 			// This row has nine keys; the leftover width is absorbed by Gravity.CENTER.
 			for(int i=0;i<9;i++){
@@ -193,12 +193,12 @@ public class NumberKeyboard1 {
 			tv.setTextSize(15);
 			tv.setTextColor(mContext.getResources().getColor(R.color.tgray));
 			tv.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(textWidth1, textHeight);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(keyWidth, keyHeight);
 			if(i==0){
-				params.setMargins(keyWidth, 0, keyWidth, 0);
+				params.setMargins(spacing, 0, spacing, 0);
 			}
 			if(i>0&&i<9){
-				params.setMargins(0, 0, keyWidth, 0);
+				params.setMargins(0, 0, spacing, 0);
 			}
 			tv.setLayoutParams(params);
 			tv.setBackgroundResource(R.drawable.rectangle);
@@ -216,22 +216,22 @@ public class NumberKeyboard1 {
 			// bottom row: cancel, Z-M, delete
 			LinearLayout llt4 =new LinearLayout(mContext);
 			llt4.setOrientation(LinearLayout.HORIZONTAL);
-			llt4.setPadding(0, 0, 0, keyborderPadding);  
+			llt4.setPadding(0, 0, 0, keyboardPadding);  
 			llt4.setGravity(Gravity.CENTER);
 			
 		 	// The two image keys are slightly wider than tall. For example, a height of 127 gives
 		 	// 127 * 1.03125 = 130 px.
-		 	int llt4Width=(int)(textHeight*1.03125);
+		 	int sideKeyWidth=(int)(keyHeight*1.03125);
 		 	TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, textWidth1*2+keyWidth-llt4Width , mContext.getResources()
+					TypedValue.COMPLEX_UNIT_DIP, keyWidth*2+spacing-sideKeyWidth , mContext.getResources()
 							.getDisplayMetrics());
 		 	
 			for(int i=0;i<9;i++){
 			String value=row3[i];
 			if(i==0){
 				final ImageView iv1 = new ImageView(mContext);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(llt4Width, textHeight);
-				params.setMargins(keyWidth, 0, keyWidth, 0);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(sideKeyWidth, keyHeight);
+				params.setMargins(spacing, 0, spacing, 0);
 				iv1.setLayoutParams(params);
 				iv1.setBackgroundResource(R.drawable.jianpan5);
 				iv1.setOnClickListener(new OnClickListener() {	
@@ -244,8 +244,8 @@ public class NumberKeyboard1 {
 				llt4.addView(iv1);	
 			}else if(i==8){
 				final ImageView iv2 = new ImageView(mContext);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(llt4Width, textHeight);
-				params.setMargins(0, 0, keyWidth, 0);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(sideKeyWidth, keyHeight);
+				params.setMargins(0, 0, spacing, 0);
 				iv2.setLayoutParams(params);
 				iv2.setBackgroundResource(R.drawable.jianpan6);
 				// delete: clear the current field and step back to the previous one
@@ -403,8 +403,8 @@ public class NumberKeyboard1 {
 				tv4.setTextSize(15);
 				tv4.setTextColor(mContext.getResources().getColor(R.color.tgray));
 				tv4.setGravity(Gravity.CENTER);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(textWidth1, textHeight);
-				params.setMargins(0, 0, keyWidth, 0);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(keyWidth, keyHeight);
+				params.setMargins(0, 0, spacing, 0);
 				tv4.setLayoutParams(params);
 				tv4.setBackgroundResource(R.drawable.rectangle);
 				llt4.addView(tv4);
