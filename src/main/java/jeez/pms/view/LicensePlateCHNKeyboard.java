@@ -57,15 +57,14 @@ public class LicensePlateCHNKeyboard {
         // Ten keys share the width left after the 9dp side padding on each side and nine 4dp gaps.
         // Example: 1080px at density 3 gives spaceTop 27 and space 12, so (1080 - 54 - 108) / 10 =
         // 91px per key. Integer division drops the remainder.
-        int w = (mWidth - spaceTop * 2 - space * 9) / 10;
-        final int width = w;
+        final int width = (mWidth - spaceTop * 2 - space * 9) / 10;
         // Keys are 1.4 times taller than wide, so 91px wide gives 127px high.
         final int height = (int) (1.4 * width);
         View vv = LayoutInflater.from(mContext).inflate(R.layout.chinesekeyboard, null);
 
 
         dialog = new Dialog(mContext, R.style.transparentFrameWindowStyle1);
-        dialog.setContentView(vv, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window win = dialog.getWindow();
         if (win != null) {
             win.setWindowAnimations(R.style.main_menu_animstyle);

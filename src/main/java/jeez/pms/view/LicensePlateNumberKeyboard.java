@@ -71,15 +71,14 @@ public class LicensePlateNumberKeyboard {
         final int mWidth = dm.widthPixels;
         // Key width comes from the ten-key row: screen width minus 2×9dp padding and nine 4dp
         // gaps, divided by 10. Example: 1080px at density 3 gives 91px.
-        int w = (mWidth - spaceTop * 2 - space * 9) / 10;
-        final int width = w;
+        final int width = (mWidth - spaceTop * 2 - space * 9) / 10;
         final int height = (int) (1.4 * width);
 
         // This reuses the same layout as the Chinese keyboard and fills its container with the
         // rows below.
         View vv = LayoutInflater.from(mContext).inflate(R.layout.chinesekeyboard, null);
         dialog = new Dialog(mContext, R.style.transparentFrameWindowStyle1);
-        dialog.setContentView(vv, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window win = dialog.getWindow();
         if (win != null) {
             win.setWindowAnimations(R.style.main_menu_animstyle);
