@@ -164,13 +164,13 @@ public class LicensePlateCHNKeyboard {
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setPadding(0, 0, 0, spaceTop);
         // The collapse key is a little wider than a key is tall: 127 * 1.03125 gives 130px.
-        int zero = (int) (height * 1.03125);
+        int collapseKeyWidth = (int) (height * 1.03125);
         // The inputs are already in pixels, so the key ends where two keys and a gap end. Example:
         // 91px keys, 12px space and 130px width give (182 + 12 - 130) = 64px. A negative result
         // would pull the view leftwards.
-        int moreLeft = 2 * width + space - zero;
+        int moreLeft = 2 * width + space - collapseKeyWidth;
         ImageView imageView = new ImageView(mContext);
-        LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
+        LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(collapseKeyWidth, height);
         imgLp.setMargins(moreLeft, 0, space, 0);
         imageView.setLayoutParams(imgLp);
         imageView.setBackgroundResource(R.drawable.selector_bg_keyboard_letter);

@@ -174,15 +174,15 @@ public class LicensePlateNumberKeyboard {
         linearLayout4.setPadding(0, 0, 0, spaceTop);
         linearLayout4.setGravity(Gravity.CENTER);
         //计算取消与删除键的宽度
-        int zero = (int) (height * 1.03125);
+        int sideKeyWidth = (int) (height * 1.03125);
         // Computed here but never used in this keyboard.
-        int moreLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2 * width + space - zero,
+        int moreLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2 * width + space - sideKeyWidth,
                 mContext.getResources().getDisplayMetrics());
         for (int i = 0; i < 9; i++) {
             String text = row4[i];
             if (i == 0) {
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
+                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(sideKeyWidth, height);
                 imgLp.setMargins(space, 0, space, 0);
                 imageView.setLayoutParams(imgLp);
                 imageView.setBackgroundResource(R.drawable.selector_bg_keyboard_letter);
@@ -192,7 +192,7 @@ public class LicensePlateNumberKeyboard {
                 linearLayout4.addView(imageView);
             } else if (i == 8) {
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
+                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(sideKeyWidth, height);
                 imgLp.setMargins(0, 0, space, 0);
                 imageView.setLayoutParams(imgLp);
                 imageView.setBackgroundResource(R.drawable.selector_bg_keyboard_letter);
