@@ -42,12 +42,12 @@ public class ChineseKeyboard extends LinearLayout {
         int between = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, mContext.getResources()
                 .getDisplayMetrics());
         // 获取当前屏幕分辨率
-        DisplayMetrics medisplayMetrics = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(medisplayMetrics);
-        int displayMetrics = medisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
 
         // 根据屏幕宽度计算按键尺寸
-        int measureWidth = (displayMetrics - padding * 2 - between * 9) / 10;
+        int measureWidth = (screenWidth - padding * 2 - between * 9) / 10;
         double rate = 1.4;
         int measureHeight = (int) (measureWidth * rate);
         String[] item1 = new String[]{"京", "津", "冀", "鲁", "晋", "蒙", "辽", "吉", "黑", "沪"};
@@ -171,11 +171,11 @@ public class ChineseKeyboard extends LinearLayout {
 
         // The switch icon keeps a fixed ratio to the key height; e.g. a 116-pixel key gives 119.
         int ImageViewWidth = (int) (measureHeight * 1.03125);
-        // Between is already in pixels: the icon ends where the second key of a full row ends.
-        int Between = between + measureWidth * 2 - ImageViewWidth;
+        // The margin is already in pixels: the icon ends where the second key of a full row ends.
+        int iconLeftMargin = between + measureWidth * 2 - ImageViewWidth;
         ImageView imageView = new ImageView(mContext);
         LinearLayout.LayoutParams imageparams2 = new LinearLayout.LayoutParams(ImageViewWidth, measureHeight);
-        imageparams2.setMargins(Between, 0, between, 0);//4个参数按顺序分别是左上右下
+        imageparams2.setMargins(iconLeftMargin, 0, between, 0);//4个参数按顺序分别是左上右下
         imageView.setLayoutParams(imageparams2);
         imageView.setBackgroundResource(R.drawable.jianpan5);
         imageView.setOnClickListener(new OnClickListener(){
