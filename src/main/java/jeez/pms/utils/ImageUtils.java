@@ -148,18 +148,18 @@ public class ImageUtils {
                 BitmapFactory.decodeStream(inputStream, null, options);
             }
             // 计算inSampleSize值
-            final int heightRatio = (int) Math.ceil((float) options.outWidth / (float) desiredWidth);
-            final int widthRatio = (int) Math.ceil((float) options.outHeight / (float) desiredHeight);
+            final int widthRatio = (int) Math.ceil((float) options.outWidth / (float) desiredWidth);
+            final int heightRatio = (int) Math.ceil((float) options.outHeight / (float) desiredHeight);
             /*
              * 只有宽高两个比例都大于1时才缩小采样
              */
-            if (heightRatio > 1 && widthRatio > 1) {
-                if (heightRatio > widthRatio) {
+            if (widthRatio > 1 && heightRatio > 1) {
+                if (widthRatio > heightRatio) {
                     // 宽度比例更大
-                    options.inSampleSize = heightRatio;
+                    options.inSampleSize = widthRatio;
                 } else {
                     // 高度比例更大
-                    options.inSampleSize = widthRatio;
+                    options.inSampleSize = heightRatio;
                 }
             }
             // 使用获取到的inSampleSize值再次解析图片
