@@ -134,12 +134,12 @@ public class EditDownList extends LinearLayout {
 		isDown = false;
 		imageView.setImageResource(R.drawable.uparrow);
 		if (pwPopupWindow == null) {
-			View PopupWindow = LayoutInflater.from(cxt).inflate(R.layout.drop_down_list, null);
-			lvListView = (ListView) PopupWindow.findViewById(R.id.lv_items);
+			View popupView = LayoutInflater.from(cxt).inflate(R.layout.drop_down_list, null);
+			lvListView = (ListView) popupView.findViewById(R.id.lv_items);
 			lvListView.setOnItemClickListener(itemClickListener);
 			// The popup takes the field's width at the time it is first created and is never
 			// resized. Its height stays 0 until there is data to show.
-			pwPopupWindow = new PopupWindow(PopupWindow, etEditText.getWidth(), 0, true);
+			pwPopupWindow = new PopupWindow(popupView, etEditText.getWidth(), 0, true);
 			pwPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.popupWin));
 			lvListView.setOnItemClickListener(itemClickListener);
 			pwPopupWindow.setOnDismissListener(onDismissListener);
