@@ -63,7 +63,7 @@ public class LoginAgreementView {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(R.color.FF1A65EE));//设置文字颜色
+                ds.setColor(activity.getResources().getColor(R.color.colorBlue));//设置文字颜色
                 ds.setUnderlineText(false);      //设置无下划线
             }
         };
@@ -86,7 +86,7 @@ public class LoginAgreementView {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(R.color.FF1A65EE));//设置文字颜色
+                ds.setColor(activity.getResources().getColor(R.color.colorBlue));//设置文字颜色
                 ds.setUnderlineText(false);      //设置无下划线
             }
         };
