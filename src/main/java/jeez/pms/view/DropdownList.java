@@ -28,18 +28,18 @@ public class DropdownList extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBox);
         // Index 7 holds the label text and index 9 holds the label width, which falls back to 65
         // px when absent.
-        String eText = a.getString(7);
-        float lWidth = a.getDimension(9, 65f);
-        tvSp.setText(eText);
+        String title = a.getString(7);
+        float titleWidth = a.getDimension(9, 65f);
+        tvSp.setText(title);
         LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)tvSp.getLayoutParams();
-        layoutParam.width = (int)lWidth;
+        layoutParam.width = (int)titleWidth;
     	tvSp.setLayoutParams(layoutParam);
         // A value of 0 at index 4 shows the underline, 1 hides it, and any other value leaves the
         // layout default.
-        int typeBox = a.getInteger(4, 0);
-        if(typeBox==0){
+        int lineStyle = a.getInteger(4, 0);
+        if(lineStyle==0){
         	mLine.setVisibility(View.VISIBLE);
-        }else if(typeBox==1){
+        }else if(lineStyle==1){
         	mLine.setVisibility(View.GONE);
         }
     }

@@ -62,12 +62,12 @@ public class TextBox extends LinearLayout {
 		boolean hasImage = array.getBoolean(6, false);
 		int gravity = array.getInteger(1, 0);
 		int inputType = array.getInteger(8, 0);
-		int setLineStyle = array.getInteger(4, 0);
+		int lineStyle = array.getInteger(4, 0);
 		// A value of 0 shows the underline and 1 hides it. Any other value leaves the layout
 		// default.
-		if (setLineStyle==0) {
+		if (lineStyle==0) {
 			mLine.setVisibility(View.VISIBLE);
-		}else if(setLineStyle==1){
+		}else if(lineStyle==1){
 			mLine.setVisibility(View.GONE);
 		}
 		if (!TextUtils.isEmpty(hint)) {
