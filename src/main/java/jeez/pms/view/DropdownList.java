@@ -28,15 +28,15 @@ public class DropdownList extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBox);
         // Index 7 holds the label text and index 9 holds the label width, which falls back to 65
         // px when absent.
-        String title = a.getString(7);
-        float titleWidth = a.getDimension(9, 65f);
+        String title = a.getString(R.styleable.TextBox_tb_title);
+        float titleWidth = a.getDimension(R.styleable.TextBox_tb_titleWidth, 65f);
         tvSp.setText(title);
         LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)tvSp.getLayoutParams();
         layoutParam.width = (int)titleWidth;
     	tvSp.setLayoutParams(layoutParam);
         // A value of 0 at index 4 shows the underline, 1 hides it, and any other value leaves the
         // layout default.
-        int lineStyle = a.getInteger(4, 0);
+        int lineStyle = a.getInteger(R.styleable.TextBox_tb_lineStyle, 0);
         if(lineStyle==0){
         	mLine.setVisibility(View.VISIBLE);
         }else if(lineStyle==1){

@@ -54,15 +54,15 @@ public class TextBox extends LinearLayout {
 
 		// 按 R.styleable.TextBox 中的属性下标读取
 		TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.TextBox);
-		String title = array.getString(7);
-		String hint = array.getString(3);
+		String title = array.getString(R.styleable.TextBox_tb_title);
+		String hint = array.getString(R.styleable.TextBox_tb_hint);
 		// The 65.0f fallback is in pixels, not dp.
-		float titleWidth = array.getDimension(9, 65.0f);
-		boolean enable = array.getBoolean(0, true);
-		boolean hasImage = array.getBoolean(6, false);
-		int gravity = array.getInteger(1, 0);
-		int inputType = array.getInteger(8, 0);
-		int lineStyle = array.getInteger(4, 0);
+		float titleWidth = array.getDimension(R.styleable.TextBox_tb_titleWidth, 65.0f);
+		boolean enable = array.getBoolean(R.styleable.TextBox_tb_enable, true);
+		boolean hasImage = array.getBoolean(R.styleable.TextBox_tb_hasImage, false);
+		int gravity = array.getInteger(R.styleable.TextBox_tb_gravity, 0);
+		int inputType = array.getInteger(R.styleable.TextBox_tb_inputType, 0);
+		int lineStyle = array.getInteger(R.styleable.TextBox_tb_lineStyle, 0);
 		// A value of 0 shows the underline and 1 hides it. Any other value leaves the layout
 		// default.
 		if (lineStyle==0) {

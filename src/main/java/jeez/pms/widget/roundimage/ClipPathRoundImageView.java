@@ -31,7 +31,7 @@ public class ClipPathRoundImageView extends AppCompatImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClipPathRoundImageView);
         // Index 0 is the first attribute of the ClipPathRoundImageView styleable.
-        mRoundRadius = (int) a.getDimension(0, ScreenUtils.dp2px(15));
+        mRoundRadius = (int) a.getDimension(R.styleable.ClipPathRoundImageView_clipRoundRadius, ScreenUtils.dp2px(15));
         a.recycle();
     }
 
