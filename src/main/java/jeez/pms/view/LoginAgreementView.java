@@ -48,11 +48,11 @@ public class LoginAgreementView {
         if (resId != 0) {
             tvAgreement.setText(activity.getString(resId));
         }
-        SpannableString xy = new SpannableString(activity.getString(R.string.user_service));
+        SpannableString userService = new SpannableString(activity.getString(R.string.user_service));
         // The white colour is overridden by the ClickableSpan draw colour inside the clickable
         // range.
-        xy.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, xy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan semeClick = new ClickableSpan() {
+        userService.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, userService.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan userServiceClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (listener != null) {
@@ -70,12 +70,12 @@ public class LoginAgreementView {
 
         // The clickable range stops one character before the end, so the last character, such as a
         // closing bracket, is not clickable and keeps the white colour.
-        xy.setSpan(semeClick, 0, xy.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvAgreement.append(xy);
+        userService.setSpan(userServiceClick, 0, userService.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvAgreement.append(userService);
         tvAgreement.append(new SpannableString("和"));
-        SpannableString yszc = new SpannableString(activity.getString(R.string.privacy_policy));
+        SpannableString privacyPolicy = new SpannableString(activity.getString(R.string.privacy_policy));
 
-        ClickableSpan yszcSeme = new ClickableSpan() {
+        ClickableSpan privacyPolicyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (listener != null) {
@@ -92,8 +92,8 @@ public class LoginAgreementView {
         };
         // Like the first link, the last character is left outside the clickable range. This span
         // has no separate colour span, so that character uses the TextView's text colour.
-        yszc.setSpan(yszcSeme, 0, yszc.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvAgreement.append(yszc);
+        privacyPolicy.setSpan(privacyPolicyClick, 0, privacyPolicy.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvAgreement.append(privacyPolicy);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());//添加事件
     }
