@@ -30,9 +30,9 @@ public class BizUtils {
             return 0;
         // Returns the status of the first entry whose stack id matches; later duplicates are
         // ignored.
-        for (StackIDData stackIDData1: stackIDData){
-            if (stackIDData1.getStackId() == id)
-                return stackIDData1.getStatus();
+        for (StackIDData entry: stackIDData){
+            if (entry.getStackId() == id)
+                return entry.getStatus();
         }
         return 0;
     }
