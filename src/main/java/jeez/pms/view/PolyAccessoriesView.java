@@ -74,12 +74,12 @@ public class PolyAccessoriesView extends LinearLayout {
 
 
 		// GridView 列数
-		int columnNUm = (int) ((screenWidth - (gridView_item_spacingHorizontal * 1.5))
+		int columnNum = (int) ((screenWidth - (gridView_item_spacingHorizontal * 1.5))
 				/ (gridView_item_width + (gridView_item_spacingHorizontal * 1.5)));
 
 		mGridView = new MyGridView(mContext);
 		// 设置菜单格子列数
-		mGridView.setNumColumns(columnNUm);
+		mGridView.setNumColumns(columnNum);
 		// 设置格子间距
 		mGridView.setVerticalSpacing(gridView_item_spacingHorizontal);
 
