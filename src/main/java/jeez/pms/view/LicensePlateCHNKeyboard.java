@@ -53,11 +53,11 @@ public class LicensePlateCHNKeyboard {
         this.textView = editText;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        final int mWidth = dm.widthPixels;
+        final int screenWidth = dm.widthPixels;
         // Ten keys share the width left after the 9dp side padding on each side and nine 4dp gaps.
         // Example: 1080px at density 3 gives spaceTop 27 and space 12, so (1080 - 54 - 108) / 10 =
         // 91px per key. Integer division drops the remainder.
-        final int width = (mWidth - spaceTop * 2 - space * 9) / 10;
+        final int width = (screenWidth - spaceTop * 2 - space * 9) / 10;
         // Keys are 1.4 times taller than wide, so 91px wide gives 127px high.
         final int height = (int) (1.4 * width);
         View vv = LayoutInflater.from(mContext).inflate(R.layout.chinesekeyboard, null);

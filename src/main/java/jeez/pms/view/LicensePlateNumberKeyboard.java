@@ -68,10 +68,10 @@ public class LicensePlateNumberKeyboard {
         this.textView = editText;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        final int mWidth = dm.widthPixels;
+        final int screenWidth = dm.widthPixels;
         // Key width comes from the ten-key row: screen width minus 2×9dp padding and nine 4dp
         // gaps, divided by 10. Example: 1080px at density 3 gives 91px.
-        final int width = (mWidth - spaceTop * 2 - space * 9) / 10;
+        final int width = (screenWidth - spaceTop * 2 - space * 9) / 10;
         final int height = (int) (1.4 * width);
 
         // This reuses the same layout as the Chinese keyboard and fills its container with the
