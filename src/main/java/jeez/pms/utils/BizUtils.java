@@ -2,6 +2,7 @@ package jeez.pms.utils;
 
 import android.text.TextUtils;
 
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.beans.StackIDData;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class BizUtils {
     public static boolean isDuty(){
         // A duty counts as valid only when the stored ParkingLotID is neither empty nor the string
         // "0".
-        String dutyId = IpmsSpUtils.getInstance().getString("ParkingLotID","");
+        String dutyId = IpmsSpUtils.getInstance().getString(SelfInfo.PARKING_LOT_ID,"");
         if (!TextUtils.isEmpty(dutyId) && !TextUtils.equals("0",dutyId))
             return true;
         return false;

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.mitevia.imps.beans.SelfInfo;
 import com.mitevia.imps.helper.CommonHelper;
 import com.mitevia.ipms.R;
 
@@ -63,7 +64,7 @@ public class TextBoxWithClear extends LinearLayout {
 				// Besides emptying the field, clearing also blanks the stored "Password" config
 				// value, whichever field this is.
 				CommonHelper.setConfigSingleStringKey(mContext,
-																"Password", "");
+																SelfInfo.PASSWORD, "");
 				mText.setText("");
 				mText.requestFocus();
 			}
