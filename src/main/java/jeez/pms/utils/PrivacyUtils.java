@@ -116,7 +116,7 @@ public class PrivacyUtils {
      */
     private static void toUserAgreementWeb(Activity activity){
         Intent privacyIntent = new Intent(activity, WebActivity.class);
-        privacyIntent.putExtra("URL","http://m.vendor.example/privacy/parking_user_agreement.htm");
+        privacyIntent.putExtra(WebActivity.KEY_URL,"http://m.vendor.example/privacy/parking_user_agreement.htm");
         activity.startActivity(privacyIntent);
     }
 
@@ -126,7 +126,7 @@ public class PrivacyUtils {
      */
     private static void toPrivacyWeb(Activity activity){
         Intent privacyIntent = new Intent(activity, WebActivity.class);
-        privacyIntent.putExtra("URL","http://m.vendor.example/privacy/parking_privacy_policy.htm");
+        privacyIntent.putExtra(WebActivity.KEY_URL,"http://m.vendor.example/privacy/parking_privacy_policy.htm");
         activity.startActivity(privacyIntent);
     }
 }
