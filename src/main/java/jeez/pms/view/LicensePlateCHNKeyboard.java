@@ -53,19 +53,18 @@ public class LicensePlateCHNKeyboard {
         this.textView = editText;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        final int mWidth = dm.widthPixels;
+        final int screenWidth = dm.widthPixels;
         // Ten keys share the width left after the 9dp side padding on each side and nine 4dp gaps.
         // Example: 1080px at density 3 gives spaceTop 27 and space 12, so (1080 - 54 - 108) / 10 =
         // 91px per key. Integer division drops the remainder.
-        int w = (mWidth - spaceTop * 2 - space * 9) / 10;
-        final int width = w;
+        final int width = (screenWidth - spaceTop * 2 - space * 9) / 10;
         // Keys are 1.4 times taller than wide, so 91px wide gives 127px high.
         final int height = (int) (1.4 * width);
         View vv = LayoutInflater.from(mContext).inflate(R.layout.chinesekeyboard, null);
 
 
         dialog = new Dialog(mContext, R.style.transparentFrameWindowStyle1);
-        dialog.setContentView(vv, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window win = dialog.getWindow();
         if (win != null) {
             win.setWindowAnimations(R.style.main_menu_animstyle);
@@ -165,13 +164,13 @@ public class LicensePlateCHNKeyboard {
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setPadding(0, 0, 0, spaceTop);
         // The collapse key is a little wider than a key is tall: 127 * 1.03125 gives 130px.
-        int zero = (int) (height * 1.03125);
+        int collapseKeyWidth = (int) (height * 1.03125);
         // The inputs are already in pixels, so the key ends where two keys and a gap end. Example:
         // 91px keys, 12px space and 130px width give (182 + 12 - 130) = 64px. A negative result
         // would pull the view leftwards.
-        int moreLeft = 2 * width + space - zero;
+        int moreLeft = 2 * width + space - collapseKeyWidth;
         ImageView imageView = new ImageView(mContext);
-        LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
+        LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(collapseKeyWidth, height);
         imgLp.setMargins(moreLeft, 0, space, 0);
         imageView.setLayoutParams(imgLp);
         imageView.setBackgroundResource(R.drawable.selector_bg_keyboard_letter);

@@ -68,18 +68,17 @@ public class LicensePlateNumberKeyboard {
         this.textView = editText;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        final int mWidth = dm.widthPixels;
+        final int screenWidth = dm.widthPixels;
         // Key width comes from the ten-key row: screen width minus 2×9dp padding and nine 4dp
         // gaps, divided by 10. Example: 1080px at density 3 gives 91px.
-        int w = (mWidth - spaceTop * 2 - space * 9) / 10;
-        final int width = w;
+        final int width = (screenWidth - spaceTop * 2 - space * 9) / 10;
         final int height = (int) (1.4 * width);
 
         // This reuses the same layout as the Chinese keyboard and fills its container with the
         // rows below.
         View vv = LayoutInflater.from(mContext).inflate(R.layout.chinesekeyboard, null);
         dialog = new Dialog(mContext, R.style.transparentFrameWindowStyle1);
-        dialog.setContentView(vv, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window win = dialog.getWindow();
         if (win != null) {
             win.setWindowAnimations(R.style.main_menu_animstyle);
@@ -175,15 +174,15 @@ public class LicensePlateNumberKeyboard {
         linearLayout4.setPadding(0, 0, 0, spaceTop);
         linearLayout4.setGravity(Gravity.CENTER);
         //计算取消与删除键的宽度
-        int zero = (int) (height * 1.03125);
+        int sideKeyWidth = (int) (height * 1.03125);
         // Computed here but never used in this keyboard.
-        int moreLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2 * width + space - zero,
+        int moreLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2 * width + space - sideKeyWidth,
                 mContext.getResources().getDisplayMetrics());
         for (int i = 0; i < 9; i++) {
             String text = row4[i];
             if (i == 0) {
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
+                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(sideKeyWidth, height);
                 imgLp.setMargins(space, 0, space, 0);
                 imageView.setLayoutParams(imgLp);
                 imageView.setBackgroundResource(R.drawable.selector_bg_keyboard_letter);
@@ -193,7 +192,7 @@ public class LicensePlateNumberKeyboard {
                 linearLayout4.addView(imageView);
             } else if (i == 8) {
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(zero, height);
+                LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(sideKeyWidth, height);
                 imgLp.setMargins(0, 0, space, 0);
                 imageView.setLayoutParams(imgLp);
                 imageView.setBackgroundResource(R.drawable.selector_bg_keyboard_letter);
