@@ -352,7 +352,7 @@ public class ApproachActivity extends BaseActivity
 			// 360 px.
 			int popupHeight=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
     		View popview = LayoutInflater.from(this).inflate(R.layout.matchcontent, null);
-    		ListView lv_content = (ListView) popview.findViewById(R.id.listview);
+    		ListView lv_content = popview.findViewById(R.id.listview);
     		lv_content.setAdapter(new MatchContentAdapter(this, cartypeModels,true));
     		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.bgselector3);
             // A background drawable is set so that touches outside the popup dismiss it together
@@ -380,21 +380,21 @@ public class ApproachActivity extends BaseActivity
 	private void initview() 
 	{
 		
-		scrollView=(ScrollView) findViewById(R.id.scrollview);
-		titlestring=(TextView) findViewById(R.id.titlestring);
+		scrollView=findViewById(R.id.scrollview);
+		titlestring=findViewById(R.id.titlestring);
 		titlestring.setText("进场");
-		iv_head=(ImageView) findViewById(R.id.iv_head);
-		radioGroup=(RadioGroup) findViewById(R.id.radioGroup);
+		iv_head=findViewById(R.id.iv_head);
+		radioGroup=findViewById(R.id.radioGroup);
 		radioGroup.check(radioGroup.getChildAt(0).getId());
-		edittext1=(EditText) findViewById(R.id.edittext1);//车牌号第一位
-		edittext2=(EditText) findViewById(R.id.edittext2);//车牌号第二位
-		edittext3=(EditText) findViewById(R.id.edittext3);//车牌号第三位
-		edittext4=(EditText) findViewById(R.id.edittext4);//车牌号第四位
-		edittext5=(EditText) findViewById(R.id.edittext5);//车牌号第五位			
-		edittext6=(EditText) findViewById(R.id.edittext6);//车牌号第六位
-		edittext7=(EditText) findViewById(R.id.edittext7);//车牌号第七位
-		edittext8=(EditText) findViewById(R.id.edittext8);//车牌号第八位
-		edittext9=(EditText) findViewById(R.id.edittext9);//车牌号第九位
+		edittext1=findViewById(R.id.edittext1);//车牌号第一位
+		edittext2=findViewById(R.id.edittext2);//车牌号第二位
+		edittext3=findViewById(R.id.edittext3);//车牌号第三位
+		edittext4=findViewById(R.id.edittext4);//车牌号第四位
+		edittext5=findViewById(R.id.edittext5);//车牌号第五位			
+		edittext6=findViewById(R.id.edittext6);//车牌号第六位
+		edittext7=findViewById(R.id.edittext7);//车牌号第七位
+		edittext8=findViewById(R.id.edittext8);//车牌号第八位
+		edittext9=findViewById(R.id.edittext9);//车牌号第九位
 		DisplayMetrics dm = new DisplayMetrics();  
 		getWindowManager().getDefaultDisplay().getMetrics(dm); 
 	    // Each plate box gets one eighth of the screen width less 8 px. For example, a 1080 px
@@ -410,18 +410,18 @@ public class ApproachActivity extends BaseActivity
 	    edittext8.setWidth(screenWidth/8);
 	    edittext9.setWidth(screenWidth/8);
 	    edittext1.setBackgroundColor(getResources().getColor(R.color.color_blue));
-	    ll_licensenum=(LinearLayout) findViewById(R.id.ll_licensenum);
-		fr_temporarynum=(FrameLayout) findViewById(R.id.fr_temporarynum);
+	    ll_licensenum=findViewById(R.id.ll_licensenum);
+		fr_temporarynum=findViewById(R.id.fr_temporarynum);
 		ll_licensenum.setVisibility(View.VISIBLE);
 		fr_temporarynum.setVisibility(View.GONE);
-		et_temporarynum=(EditText) findViewById(R.id.et_temporarynum);
-		ib_scantemcard=(ImageButton) findViewById(R.id.ib_scantemcard);
+		et_temporarynum=findViewById(R.id.et_temporarynum);
+		ib_scantemcard=findViewById(R.id.ib_scantemcard);
 		ib_scantemcard.setImageResource(R.drawable.codebar);
-		tv_car=(TextView) findViewById(R.id.tv_car);
-		tv_line=(TextView) findViewById(R.id.tv_line);//进场车道头
-		ll_vehicleline=(LinearLayout) findViewById(R.id.ll_vehicleline);//进场车道的整条线
-		gr_vhline=(MyGridView) findViewById(R.id.gr_vhline);//进场车道
-		polyAccessoriesView=(PolyAccessoriesView) findViewById(R.id.polyaccessories);
+		tv_car=findViewById(R.id.tv_car);
+		tv_line=findViewById(R.id.tv_line);//进场车道头
+		ll_vehicleline=findViewById(R.id.ll_vehicleline);//进场车道的整条线
+		gr_vhline=findViewById(R.id.gr_vhline);//进场车道
+		polyAccessoriesView=findViewById(R.id.polyaccessories);
 		try 
 		{
 			polyAccessoriesView.bind(accessories);
@@ -430,8 +430,8 @@ public class ApproachActivity extends BaseActivity
 		{
 			e.printStackTrace();
 		}
-		btn_submit=(Button) findViewById(R.id.btn_submit);
-		tv_special=(TextView) findViewById(R.id.tv_special);
+		btn_submit=findViewById(R.id.btn_submit);
+		tv_special=findViewById(R.id.tv_special);
 		chineseKeyboard1 = new ChineseKeyboard1(this);
         numberKeyboard1 = new NumberKeyboard1(this);
        try 

@@ -52,7 +52,7 @@ public class BaseActivity extends Activity {
         // setContentView comes after show() because the dialog's own layout is built on show;
         // dialog_title is looked up only after that.
         loadingBar.setContentView(R.layout.dialog_content);
-        TextView textView=(TextView)loadingBar.findViewById(R.id.dialog_title);
+        TextView textView=loadingBar.findViewById(R.id.dialog_title);
         // Only the first message is used; with no message a default loading text is shown.
         if (msg.length > 0) {
             textView.setText(msg[0]);

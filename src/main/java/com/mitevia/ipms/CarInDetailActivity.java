@@ -349,8 +349,8 @@ public class CarInDetailActivity extends BaseViewBindingActivity<CarindetailBind
                 convertView = layoutInflater.inflate(R.layout.accessoryview, null);
             }
             String imgString = mList.get(position);
-            ImageView accessoryImage = (ImageView) convertView.findViewById(R.id.itemimg);
-            FrameLayout accframe = (FrameLayout) convertView.findViewById(R.id.fr);
+            ImageView accessoryImage = convertView.findViewById(R.id.itemimg);
+            FrameLayout accframe = convertView.findViewById(R.id.fr);
             accframe.setBackgroundResource(R.drawable.accessorybg);
             if (!TextUtils.isEmpty(imgString)) {
                 // The path depends only on the position, for example position 2 gives savePath +

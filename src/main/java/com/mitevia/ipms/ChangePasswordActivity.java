@@ -97,9 +97,9 @@ public class ChangePasswordActivity extends BaseViewBindingActivity<ActivityChan
         mNewPassword.setHint(new SpannedString("请输入新密码"));
         mRePassword = ((TextBox) findViewById(R.id.et_ok_password)).getEditText();
         mRePassword.setHint(new SpannedString("请再次输入新密码"));
-        mSave = (Button) this.findViewById(R.id.btn_password_Save);
-        mBack = (ImageButton) this.findViewById(R.id.bt_back);
-        mTitle = (TextView) this.findViewById(R.id.titlestring);
+        mSave = this.findViewById(R.id.btn_password_Save);
+        mBack = this.findViewById(R.id.bt_back);
+        mTitle = this.findViewById(R.id.titlestring);
         mSave.setOnClickListener(clickListener);
         mBack.setOnClickListener(clickListener);
         mTitle.setText("修改密码");

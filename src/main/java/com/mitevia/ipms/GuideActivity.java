@@ -74,7 +74,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
                 views.add(iv);
             }
         }
-        vp = (ViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
         mGuidViewPagerAdapter = new GuidViewPagerAdapter(views, this);
         vp.setAdapter(mGuidViewPagerAdapter);
         vp.setOnPageChangeListener(this);

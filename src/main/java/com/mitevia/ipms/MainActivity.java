@@ -562,7 +562,7 @@ public class MainActivity extends TabActivity {
     }
 
     private void initLeftMenu() {
-        mDragLayout = (DragLayout) findViewById(R.id.dl);
+        mDragLayout = findViewById(R.id.dl);
         mDragLayout.setDragListener(new DragLayout.DragListener() {
 
             @Override

@@ -556,15 +556,15 @@ public class ReleaseActivity extends BaseActivity{
 	}
 
 	private void initview() {
-		scrollView = (ScrollView) findViewById(R.id.scrollview);
+		scrollView = findViewById(R.id.scrollview);
 
-		bt_back = (ImageButton) findViewById(R.id.bt_back);
+		bt_back = findViewById(R.id.bt_back);
 		bt_back.setBackgroundResource(R.drawable.ic_return_default);
 
-		tv_title = (TextView) findViewById(R.id.titlestring);
+		tv_title = findViewById(R.id.titlestring);
 		tv_title.setText("停车费");
 
-		tv_edit = (TextView) findViewById(R.id.tv_edit);
+		tv_edit = findViewById(R.id.tv_edit);
 		tv_edit.setText("停车历史");
 		// Parking history is only offered for a model of type "0", whose name is used as the car
 		// number.
@@ -572,22 +572,22 @@ public class ReleaseActivity extends BaseActivity{
 			tv_edit.setVisibility(View.VISIBLE);
 		}
 
-		bt_confirm = (Button) findViewById(R.id.btn_submit);
-		btn_ShowQr = (Button) findViewById(R.id.btn_ShowQr);
-		btn_ScanQr = (Button) findViewById(R.id.btn_ScanQr);
-		btn_Refresh = (Button) findViewById(R.id.btn_Refresh);
+		bt_confirm = findViewById(R.id.btn_submit);
+		btn_ShowQr = findViewById(R.id.btn_ShowQr);
+		btn_ScanQr = findViewById(R.id.btn_ScanQr);
+		btn_Refresh = findViewById(R.id.btn_Refresh);
 
-		tv_parkfee = (TextView) findViewById(R.id.tv_parkfee);
-		tv_receivedfee = (TextView) findViewById(R.id.tv_receivedfee);
-		tv_parklot = (TextView) findViewById(R.id.tv_parklot);
-		tv_approachtime = (TextView) findViewById(R.id.tv_approachtime);
-		et_fee = (EditText) findViewById(R.id.et_fee);
-		gr_vhline = (MyGridView) findViewById(R.id.gr_vhline);
-		ll_vehicleline = (LinearLayout) findViewById(R.id.ll_vehicleline);
-		et_remark = (EditText) findViewById(R.id.et_remark);
-		tv_carnumber = (TextView) findViewById(R.id.tv_carnumber);
-		tv_time = (TextView) findViewById(R.id.tv_time);
-		polyAccessoriesView = (PolyAccessoriesView) findViewById(R.id.polyaccessories);
+		tv_parkfee = findViewById(R.id.tv_parkfee);
+		tv_receivedfee = findViewById(R.id.tv_receivedfee);
+		tv_parklot = findViewById(R.id.tv_parklot);
+		tv_approachtime = findViewById(R.id.tv_approachtime);
+		et_fee = findViewById(R.id.et_fee);
+		gr_vhline = findViewById(R.id.gr_vhline);
+		ll_vehicleline = findViewById(R.id.ll_vehicleline);
+		et_remark = findViewById(R.id.et_remark);
+		tv_carnumber = findViewById(R.id.tv_carnumber);
+		tv_time = findViewById(R.id.tv_time);
+		polyAccessoriesView = findViewById(R.id.polyaccessories);
 		try {
 			polyAccessoriesView.bind(accessories);
 		} catch (Exception e) {
@@ -611,8 +611,8 @@ public class ReleaseActivity extends BaseActivity{
 		});
 
 		//初始化优惠券相关view
-		tvCashAmount = (TextView) findViewById(R.id.tvCashAmount);
-		etYouHuiQuan = (EditText) findViewById(R.id.etYouHuiQuan);
+		tvCashAmount = findViewById(R.id.tvCashAmount);
+		etYouHuiQuan = findViewById(R.id.etYouHuiQuan);
 		youHuiTextWatcher = new YouHuiTextWatcher(TextWatcherType_YouHui);
 		etYouHuiQuan.addTextChangedListener(youHuiTextWatcher);
 		// One watcher class serves both fields. type says which field's text arrives in

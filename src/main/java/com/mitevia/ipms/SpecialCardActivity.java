@@ -250,18 +250,18 @@ public class SpecialCardActivity extends BaseActivity{
 	}
 
 	private void initview() {
-		scrollView = (ScrollView)findViewById(R.id.scrollview);
-		mBack = (ImageButton)findViewById(R.id.bt_back);
+		scrollView = findViewById(R.id.scrollview);
+		mBack = findViewById(R.id.bt_back);
 		mBack.setBackgroundResource(R.drawable.ic_return_default);
-		mTitle = (TextView)findViewById(R.id.titlestring);
+		mTitle = findViewById(R.id.titlestring);
 		mTitle.setText("特殊车牌号");
-		mSave = (Button)findViewById(R.id.btn_submit);
-		et_specailcard = (EditText)findViewById(R.id.et_specailcard);
-		tv_car = (TextView)findViewById(R.id.tv_car);
-		tv_line = (TextView)findViewById(R.id.tv_line);
-		ll_vehicleline = (LinearLayout)findViewById(R.id.ll_vehicleline);
-		gr_vhline = (MyGridView)findViewById(R.id.gr_vhline);
-		polyAccessoriesView = (PolyAccessoriesView)findViewById(R.id.polyaccessories);
+		mSave = findViewById(R.id.btn_submit);
+		et_specailcard = findViewById(R.id.et_specailcard);
+		tv_car = findViewById(R.id.tv_car);
+		tv_line = findViewById(R.id.tv_line);
+		ll_vehicleline = findViewById(R.id.ll_vehicleline);
+		gr_vhline = findViewById(R.id.gr_vhline);
+		polyAccessoriesView = findViewById(R.id.polyaccessories);
 		try {
 			polyAccessoriesView.bind(accessories);
 		} catch (Exception e) {
@@ -483,7 +483,7 @@ public class SpecialCardActivity extends BaseActivity{
 			//获取自定义布局文件的视图  
 	        int popupHeight=(int)TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 180,context.getResources().getDisplayMetrics());
 			View popupView = LayoutInflater.from(context).inflate(R.layout.matchcontent, null);
-			ListView listView = (ListView) popupView.findViewById(R.id.listview);
+			ListView listView = popupView.findViewById(R.id.listview);
 			MatchContentAdapter adapter = new MatchContentAdapter(context, cartypeModels,true);
 			listView.setAdapter(adapter);
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bgselector3);

@@ -207,16 +207,16 @@ public class VideoActivityNew extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		iv_accept = (ImageView) findViewById(R.id.iv_video_accept);
-		iv_refuse = (ImageView) findViewById(R.id.iv_video_refuse);
-		tv_destInfo = (TextView) findViewById(R.id.tv_dest_info);
-		rl_request = (RelativeLayout) findViewById(R.id.rl_request_video);
-		rl_video = (RelativeLayout) findViewById(R.id.rl_video);
-		ll_destInfo = (LinearLayout) findViewById(R.id.ll_dest_info);
-		ivStopVideo = (ImageView) findViewById(R.id.iv_video_stopVideo);
-		ivOpenDoor = (ImageView) findViewById(R.id.iv_video_openDoor);
-		local_view_container = (LinearLayout) findViewById(R.id.local_view_container);
-		remote_view_container = (LinearLayout) findViewById(R.id.remote_view_container);
+		iv_accept = findViewById(R.id.iv_video_accept);
+		iv_refuse = findViewById(R.id.iv_video_refuse);
+		tv_destInfo = findViewById(R.id.tv_dest_info);
+		rl_request = findViewById(R.id.rl_request_video);
+		rl_video = findViewById(R.id.rl_video);
+		ll_destInfo = findViewById(R.id.ll_dest_info);
+		ivStopVideo = findViewById(R.id.iv_video_stopVideo);
+		ivOpenDoor = findViewById(R.id.iv_video_openDoor);
+		local_view_container = findViewById(R.id.local_view_container);
+		remote_view_container = findViewById(R.id.remote_view_container);
 
 		rl_request.setVisibility(View.VISIBLE);
 		ll_destInfo.setVisibility(View.VISIBLE);
