@@ -37,13 +37,13 @@ public class PayResultActivity extends Activity {
     }
 
     private void initView() {
-        img_result = (ImageView) this.findViewById(R.id.img_result);
-        txt_resultMse = (TextView) this.findViewById(R.id.txt_resultMse);
-        tv_title = (TextView) this.findViewById(R.id.titlestring);
+        img_result = this.findViewById(R.id.img_result);
+        txt_resultMse = this.findViewById(R.id.txt_resultMse);
+        tv_title = this.findViewById(R.id.titlestring);
         tv_title.setText("缴费结果");
-        bt_back = (ImageButton) this.findViewById(R.id.bt_back);
+        bt_back = this.findViewById(R.id.bt_back);
         bt_back.setBackgroundResource(R.drawable.ic_return_default);
-        txt_resultMseErro = (TextView) this.findViewById(R.id.txt_resultMseErro);
+        txt_resultMseErro = this.findViewById(R.id.txt_resultMseErro);
         bt_back.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -77,8 +77,8 @@ public class FeeChooseAdapter extends BaseAdapter {
             convertView= LayoutInflater.from(context).inflate(R.layout.item_prob_select,null);
         }
 
-        TextView tt=(TextView)convertView.findViewById(R.id.tv_pro_type);
-        CheckBox  cb = (CheckBox)convertView.findViewById(R.id.cb_pro_item);
+        TextView tt=convertView.findViewById(R.id.tv_pro_type);
+        CheckBox  cb = convertView.findViewById(R.id.cb_pro_item);
         View view_line = convertView.findViewById(R.id.view_line);
 
         // Hides the checkbox when the hosting context's toString mentions LoginActivity, so

@@ -59,11 +59,11 @@ public class ParkHistoryAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         view = LayoutInflater.from(mContext).inflate(
                 R.layout.recorddetailitem, null);
-        holder.textview1 = (TextView) view.findViewById(R.id.textview1);
-        holder.textview2 = (TextView) view.findViewById(R.id.textview2);
-        holder.textview3 = (TextView) view.findViewById(R.id.textview3);
-        holder.textview4 = (TextView) view.findViewById(R.id.textview4);
-        holder.textView5 = (TextView) view.findViewById(R.id.textview5);
+        holder.textview1 = view.findViewById(R.id.textview1);
+        holder.textview2 = view.findViewById(R.id.textview2);
+        holder.textview3 = view.findViewById(R.id.textview3);
+        holder.textview4 = view.findViewById(R.id.textview4);
+        holder.textView5 = view.findViewById(R.id.textview5);
         // Always true once list.get above has succeeded, because an out-of-range position has
         // already thrown.
         if (position < list.size()) {

@@ -55,10 +55,10 @@ public class RecordDetailsAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         view = LayoutInflater.from(mContext).inflate(
                 R.layout.recorddetailitem, null);
-        holder.textview1 = (TextView) view.findViewById(R.id.textview1);
-        holder.textview2 = (TextView) view.findViewById(R.id.textview2);
-        holder.textview3 = (TextView) view.findViewById(R.id.textview3);
-        holder.textview4 = (TextView) view.findViewById(R.id.textview4);
+        holder.textview1 = view.findViewById(R.id.textview1);
+        holder.textview2 = view.findViewById(R.id.textview2);
+        holder.textview3 = view.findViewById(R.id.textview3);
+        holder.textview4 = view.findViewById(R.id.textview4);
         if (position < list.size()) {
             holder.textview1.setText(mContent.getTime());
             holder.textview2.setText(mContent.getCarNumber());

@@ -53,13 +53,13 @@ public class ReleaseRecordAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.releaserecorditem, null);
-            holder.tv_date = (TextView) view.findViewById(R.id.tv_date);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.tv_parklot = (TextView) view.findViewById(R.id.tv_parklot);
-            holder.tv_entrance = (TextView) view.findViewById(R.id.tv_entrance);
-            holder.tv_carsin = (TextView) view.findViewById(R.id.tv_carsin);
-            holder.tv_carsout = (TextView) view.findViewById(R.id.tv_carsout);
-            holder.tv_fee = (TextView) view.findViewById(R.id.tv_fee);
+            holder.tv_date = view.findViewById(R.id.tv_date);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.tv_parklot = view.findViewById(R.id.tv_parklot);
+            holder.tv_entrance = view.findViewById(R.id.tv_entrance);
+            holder.tv_carsin = view.findViewById(R.id.tv_carsin);
+            holder.tv_carsout = view.findViewById(R.id.tv_carsout);
+            holder.tv_fee = view.findViewById(R.id.tv_fee);
 
 
             // The tag is read back on reuse, so every recycled view must come from this branch.

@@ -63,9 +63,9 @@ public class StartDutyAdapter extends BaseAdapter {
         // A new view is inflated on every call, so the tag set below is never read back in this
         // class.
         view = LayoutInflater.from(mContext).inflate(R.layout.startdutyitem, null);
-        holder.textview1 = (TextView) view.findViewById(R.id.textview1);
-        holder.imageView = (ImageView) view.findViewById(R.id.imageview);
-        holder.ll = (LinearLayout) view.findViewById(R.id.ll);
+        holder.textview1 = view.findViewById(R.id.textview1);
+        holder.imageView = view.findViewById(R.id.imageview);
+        holder.ll = view.findViewById(R.id.ll);
 
         view.setTag(holder);
 

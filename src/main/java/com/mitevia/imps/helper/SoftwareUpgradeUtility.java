@@ -126,8 +126,8 @@ public class SoftwareUpgradeUtility implements Runnable {
 
         mProgressDialog.setContentView(R.layout.softupgrade_dialog_content);
 
-        mTitle = (TextView) mProgressDialog.findViewById(R.id.soft_dialog_title);
-        mSoftProgressBar = (ProgressBar) mProgressDialog.findViewById(R.id.soft_progressBar);
+        mTitle = mProgressDialog.findViewById(R.id.soft_dialog_title);
+        mSoftProgressBar = mProgressDialog.findViewById(R.id.soft_progressBar);
         mSoftProgressBar.setMax(maxLength);
         mTitle.setText("正在下载更新...");
     }
