@@ -32,9 +32,9 @@ public class PrivacyUtils {
         if (spUtils.getBoolean("checkAgreement",false))
             return;
         final PrivacyDialog mPrivacyDialog = new PrivacyDialog(activity);
-        TextView content = (TextView)mPrivacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btnExit = (TextView)mPrivacyDialog.findViewById(R.id.btn_exit);
-        TextView btnEnter = (TextView)mPrivacyDialog.findViewById(R.id.btn_enter);
+        TextView content = mPrivacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = mPrivacyDialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = mPrivacyDialog.findViewById(R.id.btn_enter);
         // The dialog is shown before the window width is changed below, so the width is applied to
         // an already visible window.
         mPrivacyDialog.show();

@@ -71,7 +71,7 @@ public class ChineseKeyboard1 {
 		// The dialog is shown before the rows are added, and the key views are inserted into an
 		// already visible window.
 		dialog.show();
-		LinearLayout listKeyBoard = (LinearLayout) view.findViewById(R.id.ll);
+		LinearLayout listKeyBoard = view.findViewById(R.id.ll);
 		LinearLayout listItem1 = new LinearLayout(mContext);
 		listItem1.setOrientation(LinearLayout.HORIZONTAL);
 		listItem1.setPadding(0, padding, 0, padding);

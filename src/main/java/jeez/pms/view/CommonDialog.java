@@ -75,13 +75,13 @@ public abstract class CommonDialog extends Dialog implements View.OnClickListene
 
 	private void init() {
 		View rootView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
-		tv_dialog_title = (TextView) rootView.findViewById(R.id.tv_dialog_title);
-		tv_dialog_content = (TextView) rootView.findViewById(R.id.tv_dialog_content);
-		ed_content = (EditText) rootView.findViewById(R.id.tv_dialog_et);
-		ll_container = (LinearLayout) rootView.findViewById(R.id.ll_container);
+		tv_dialog_title = rootView.findViewById(R.id.tv_dialog_title);
+		tv_dialog_content = rootView.findViewById(R.id.tv_dialog_content);
+		ed_content = rootView.findViewById(R.id.tv_dialog_et);
+		ll_container = rootView.findViewById(R.id.ll_container);
 
-		btnOKButton = (Button) rootView.findViewById(R.id.btn_dialog_ok);
-		btnCancelButton = (Button) rootView.findViewById(R.id.btn_dialog_cancel);
+		btnOKButton = rootView.findViewById(R.id.btn_dialog_ok);
+		btnCancelButton = rootView.findViewById(R.id.btn_dialog_cancel);
 
 		if (TextUtils.isEmpty(title)) {
 			tv_dialog_title.setVisibility(View.GONE);

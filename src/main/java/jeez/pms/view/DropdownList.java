@@ -22,9 +22,9 @@ public class DropdownList extends LinearLayout {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dropdownlist, this, true);
-        mSp = (Spinner) view.findViewById(R.id.sp_box);
-        mLine = (TextView) view.findViewById(R.id.tv_line);
-        TextView tvSp = (TextView) view.findViewById(R.id.tv_sp);
+        mSp = view.findViewById(R.id.sp_box);
+        mLine = view.findViewById(R.id.tv_line);
+        TextView tvSp = view.findViewById(R.id.tv_sp);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextBox);
         // Index 7 holds the label text and index 9 holds the label width, which falls back to 65
         // px when absent.

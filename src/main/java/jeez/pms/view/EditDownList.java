@@ -57,8 +57,8 @@ public class EditDownList extends LinearLayout {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null)
 				convertView = LayoutInflater.from(cxt).inflate(R.layout.updown_list_item, null);
-			TextView tvId = (TextView) convertView.findViewById(R.id.tv_ID);
-			ImageView ivCross = (ImageView) convertView.findViewById(R.id.iv_cross);
+			TextView tvId = convertView.findViewById(R.id.tv_ID);
+			ImageView ivCross = convertView.findViewById(R.id.iv_cross);
 
 			int count = 0;
 			if (list != null) {
@@ -113,8 +113,8 @@ public class EditDownList extends LinearLayout {
 
 	private void initView() {
 		View view = LayoutInflater.from(cxt).inflate(R.layout.editdownlist, this, true);
-		etEditText = (EditText) view.findViewById(R.id.et_EditInput);
-		imageView = (ImageView) view.findViewById(R.id.iv_ok);
+		etEditText = view.findViewById(R.id.et_EditInput);
+		imageView = view.findViewById(R.id.iv_ok);
 		imageView.setOnClickListener(clickListener);
 		// Both listener fields refer to the same ListenerSource, so click and remove events go to
 		// the same object.
@@ -135,7 +135,7 @@ public class EditDownList extends LinearLayout {
 		imageView.setImageResource(R.drawable.uparrow);
 		if (pwPopupWindow == null) {
 			View popupView = LayoutInflater.from(cxt).inflate(R.layout.drop_down_list, null);
-			lvListView = (ListView) popupView.findViewById(R.id.lv_items);
+			lvListView = popupView.findViewById(R.id.lv_items);
 			lvListView.setOnItemClickListener(itemClickListener);
 			// The popup takes the field's width at the time it is first created and is never
 			// resized. Its height stays 0 until there is data to show.
@@ -162,7 +162,7 @@ public class EditDownList extends LinearLayout {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-			TextView tv_ID = (TextView) view.findViewById(R.id.tv_ID);
+			TextView tv_ID = view.findViewById(R.id.tv_ID);
 			String text = tv_ID.getText().toString();
 			etEditText.setText(text);
 			textString = text;

@@ -85,7 +85,7 @@ public class LicensePlateCHNKeyboard {
         // order they are added.
         dialog.show();
 
-        LinearLayout ll = (LinearLayout) vv.findViewById(R.id.ll);
+        LinearLayout ll = vv.findViewById(R.id.ll);
 
         //第一排
         LinearLayout linearLayout1 = new LinearLayout(mContext);

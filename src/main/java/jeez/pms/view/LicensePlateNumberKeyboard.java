@@ -94,7 +94,7 @@ public class LicensePlateNumberKeyboard {
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        LinearLayout ll = (LinearLayout) vv.findViewById(R.id.ll);
+        LinearLayout ll = vv.findViewById(R.id.ll);
         //第一排
         LinearLayout linearLayout1 = new LinearLayout(mContext);
         linearLayout1.setOrientation(LinearLayout.HORIZONTAL);

@@ -56,7 +56,7 @@ public class NumberKeyboard extends LinearLayout {
     	// Inflating with attachToRoot true adds the layout to this view, so the rows built below
     	// end up inside the keyboard.
     	View view = LayoutInflater.from(mContext).inflate(R.layout.chinesekeyboard, this,true);
-    	LinearLayout ll=(LinearLayout)view.findViewById(R.id.ll);
+    	LinearLayout ll=view.findViewById(R.id.ll);
     	
     	LinearLayout linearLayout1=new LinearLayout(getContext());
     	linearLayout1.setOrientation(LinearLayout.HORIZONTAL);

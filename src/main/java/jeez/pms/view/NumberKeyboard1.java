@@ -104,7 +104,7 @@ public class NumberKeyboard1 {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		
-		LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
+		LinearLayout ll = view.findViewById(R.id.ll);
 			// digit row
 			LinearLayout llt =new LinearLayout(mContext);
 			llt.setOrientation(LinearLayout.HORIZONTAL);

@@ -246,7 +246,7 @@ public class PolyAccessoriesView extends LinearLayout {
 					R.style.transparentFrameWindowStyle);
 			LayoutInflater mlayoutInflater = LayoutInflater.from(mContext);
 			View view = mlayoutInflater.inflate(R.layout.backdialog, null);
-			TextView mtitle = (TextView) view.findViewById(R.id.tv_title);
+			TextView mtitle = view.findViewById(R.id.tv_title);
 			mtitle.setText("确定要删除这张照片吗？");
 			final TextView tv_confirm = (TextView) view
 					.findViewById(R.id.tv_confirm);

@@ -47,9 +47,9 @@ public class TextBox extends LinearLayout {
 	
 	private void initView(AttributeSet attrs) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.textbox,this, true);
-		mTextBox = (EditText) view.findViewById(R.id.editText1);
+		mTextBox = view.findViewById(R.id.editText1);
 		
-		mTitle = (TextView) view.findViewById(R.id.textView1);
+		mTitle = view.findViewById(R.id.textView1);
 		mLine = view.findViewById(R.id.tv_line);
 
 		// 按 R.styleable.TextBox 中的属性下标读取

@@ -34,8 +34,8 @@ public class TextBoxWithClear extends LinearLayout {
 	}
 	private void initView(AttributeSet attrs) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.edittextclear, this, true);
-		mText = (EditText) view.findViewById(R.id.txt_text); 
-		ImageView iv=(ImageView) view.findViewById(R.id.iv_clear);
+		mText = view.findViewById(R.id.txt_text); 
+		ImageView iv=view.findViewById(R.id.iv_clear);
 		mText.addTextChangedListener(new TextWatcher() {
 			
 			@Override
